@@ -1,0 +1,11 @@
+package app.misc
+
+import kotlinx.coroutines.delay
+
+class SplashDelayCoroutine(val viewModel: SplashViewModel) {
+  suspend operator fun invoke() {
+    // readyLiveData is set only after 1.5 s; setting value directly requires the main thread.
+    delay(1500L)
+    viewModel.readyLiveData.value = true
+  }
+}

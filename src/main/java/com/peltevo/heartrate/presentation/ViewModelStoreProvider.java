@@ -1,0 +1,25 @@
+package com.peltevo.heartrate.presentation;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's ViewModelStore when ViewModelLazy first asks for it.
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+	public final ComponentActivity activity;
+
+	public ViewModelStore invoke() {
+		ViewModelStore s = this.activity.getViewModelStore();
+		return s;
+	}
+
+	public ViewModelStoreProvider(ComponentActivity activity) {
+		// Arity 0 matches Function0.
+		super(0);
+		this.activity = activity;
+	}
+}
