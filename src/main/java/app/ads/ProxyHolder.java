@@ -57,7 +57,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
         if (type != 12) {
             this.target = new HashMap();
         } else {
-            this.target = new ean.Ean13Encoder();
+            this.target = new com.google.zxing.oned.EAN13Writer();
         }
     }
 
@@ -241,7 +241,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
                     if (i > 256) {
                         map = new HashMap(i, 1.0f);
                     } else {
-                        map = new collection.SmallMap(i);
+                        map = new androidx.collection.ArrayMap(i);
                     }
                     while (cursorQuery.moveToNext()) {
                         String string = cursorQuery.getString(0);
@@ -325,11 +325,11 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
     }
 
     @Override
-    public grid.BitGrid encode(String str, barcode.BarcodeType format, int i, int i2, Map<barcode.EncodeOption, ?> map) {
+    public com.google.zxing.common.BitMatrix encode(String str, com.google.zxing.BarcodeFormat format, int i, int i2, Map<com.google.zxing.EncodeHintType, ?> map) {
         // A UPC-A code is an EAN-13 code with a leading zero, so "0" is prepended and the result
         // is encoded as EAN-13. Any other format throws IllegalArgumentException.
-        if (format == barcode.BarcodeType.UPC_A) {
-            return ((ean.Ean13Encoder) target).encode("0" + String.valueOf(str), barcode.BarcodeType.EAN_13, i, i2, map);
+        if (format == com.google.zxing.BarcodeFormat.UPC_A) {
+            return ((com.google.zxing.oned.EAN13Writer) target).encode("0" + String.valueOf(str), com.google.zxing.BarcodeFormat.EAN_13, i, i2, map);
         }
         throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
     }

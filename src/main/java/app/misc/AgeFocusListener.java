@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class AgeFocusListener implements View.OnFocusChangeListener {
 
-    public static final AgeFocusListener instance = new AgeFocusListener();
+    public static final AgeFocusListener INSTANCE = new AgeFocusListener();
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         // Logged each time the field gains focus, never on losing it.
         if (hasFocus) {
-            h5.a_2.a(l6.a_2.a).a("profile_age", null);
+            com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE).logEvent("profile_age", null);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.analytics.Analytics
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import com.peltevo.heartrate.presentation.ProfileActivity
 import com.peltevo.heartratetracker.R
 

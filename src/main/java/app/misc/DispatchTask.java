@@ -38,7 +38,7 @@ import n5.n0_2;
 import n5.z_2;
 
 // Several small callbacks share this class; kind selects which one runs on target.
-public final class DispatchTask implements u0.m_2, q3.b_2.a_2, p3.r_2.b_2, f6.a_2.a_3, b5.a_2 {
+public final class DispatchTask implements androidx.lifecycle.Observer, q3.b_2.a_2, p3.r_2.b_2, f6.a_2.a_3, b5.a_2 {
 
   /**
    * Set only by the constructor. Each interface method casts target to the type its kind expects,
@@ -102,7 +102,7 @@ public final class DispatchTask implements u0.m_2, q3.b_2.a_2, p3.r_2.b_2, f6.a_
    * return to it.
    */
   @Override
-  public void e(Object o) {
+  public void onChanged(Object o) {
     Activity activity = (SplashActivity) target;
     activity.startActivity(new Intent(activity, MainActivity.class));
     activity.finish();
@@ -227,7 +227,7 @@ public final class DispatchTask implements u0.m_2, q3.b_2.a_2, p3.r_2.b_2, f6.a_
         // failure they stay and false is returned.
         if (result.k()) {
           z_2 report = (z_2) result.h();
-          String loggable = c.a_2.a("Crashlytics report successfully enqueued to DataTransport: ").append(report.b()).toString();
+          String loggable = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ").append(report.b()).toString();
           if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", loggable, null);
           }

@@ -17,7 +17,7 @@ import com.peltevo.heartrate.widgets.GradientView;
 import com.peltevo.heartrate.widgets.GraphView;
 import com.peltevo.heartratetracker.R;
 import dsp.SignalFilter;
-import interpolation.CurveInterpolator;
+import spline.SplineInterpolator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,15 +86,15 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
             // Once 64 values are held, the live graph is refreshed on every frame, even before the
             // first estimate.
             if (a.intervals.size() >= 64) {
-                long length = t7.e_2.l(a.timestamps);
+                long length = kotlin.collections.CollectionsKt.sumOfLong(a.timestamps);
                 // The division is done in long arithmetic before the float conversion, so the
                 // fraction is lost. For example, 64000 / 2150 gives 29, not 29.77.
                 float fs = (float) (a.timestamps.size() * 1000L / length);
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.intervals;
-                double average = t7.e_2.j(list);
+                double average = kotlin.collections.CollectionsKt.sumOfDouble(list);
                 double n = (double) a.intervals.size();
-                // The value from t7.e_2.j is divided by the list size to give the mean passed to
+                // The sum from sumOfDouble is divided by the list size to give the mean passed to
                 // the filter.
                 average /= n;
                 float[] filter = SignalFilter.filter(hp, list, average);
@@ -106,10 +106,10 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 if (count >= n2) {
                     switch (filter.length) {
                         case 0:
-                            points = t7.g_2.p;
+                            points = kotlin.collections.CollectionsKt.emptyList();
                             break;
                         case 1:
-                            points = f.d_2.e(filter[0]);
+                            points = kotlin.collections.CollectionsKt.listOf(filter[0]);
                             break;
                         default:
                             points = new ArrayList<>(filter.length);
@@ -145,10 +145,10 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
 
                 int n3 = 256;
                 // The rate uses the fixed 256, not the list size, matching the trimmed window.
-                float fs = (float) (n3 * 1000L / t7.e_2.l(a.timestamps));
+                float fs = (float) (n3 * 1000L / kotlin.collections.CollectionsKt.sumOfLong(a.timestamps));
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.intervals;
-                double average = t7.e_2.j(list);
+                double average = kotlin.collections.CollectionsKt.sumOfDouble(list);
                 double n = a.intervals.size();
                 average /= n;
                 float[] filter = SignalFilter.filter(hp, list, average);
@@ -405,7 +405,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 }
 
                 try {
-                    CurveInterpolator spectrum = CurveInterpolator.create(xList, yList);
+                    SplineInterpolator spectrum = SplineInterpolator.createMonotone(xList, yList);
                     float maxRate = 40.0F;
                     float maxY = 0.0F;
 
@@ -433,7 +433,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 // Setting measuring before finish stops any frame still queued.
                 if (a.unusedIndex == 24) {
                     ViewUtilsKt.vibrate(a);
-                    h5.a_2.a(l6.a_2.a).a("measure_end", null);
+                    com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE).logEvent("measure_end", null);
                     Intent intent = new Intent();
                     intent.putExtra("rate", a.getTrimmedMean());
                     a.setResult(Activity.RESULT_OK, intent);

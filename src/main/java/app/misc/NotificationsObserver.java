@@ -12,7 +12,7 @@ import com.peltevo.heartratetracker.R;
  * One observer type serves two values. Kind 0 receives the enabled flag, and any other kind
  * receives the time.
  */
-public final class NotificationsObserver implements u0.m_2 {
+public final class NotificationsObserver implements androidx.lifecycle.Observer {
 
     public final int kind;
     public final NotificationsActivity activity;
@@ -23,7 +23,7 @@ public final class NotificationsObserver implements u0.m_2 {
     }
 
     @Override
-    public final void e(Object o) {
+    public final void onChanged(Object o) {
         // If kind does not match the value's type, the cast throws ClassCastException.
         switch (kind) {
             case 0:

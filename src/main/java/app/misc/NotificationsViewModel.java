@@ -1,26 +1,26 @@
 package app.misc;
 
-public final class NotificationsViewModel extends u0.p_2 {
+public final class NotificationsViewModel extends androidx.lifecycle.ViewModel {
 
-    public final s7.d_2 enabledLiveData;
-    public final s7.d_2 timeLiveData;
+    public final kotlin.Lazy enabledLiveData;
+    public final kotlin.Lazy timeLiveData;
 
     /**
      * Each holder is built by its initializer from the stored preference.
      */
     public NotificationsViewModel() {
-        this.enabledLiveData = f.k_2.e(EnabledStateInitializer.INSTANCE);
-        this.timeLiveData = f.k_2.e(TimeStateInitializer.INSTANCE);
+        this.enabledLiveData = kotlin.LazyKt.lazy(EnabledStateInitializer.INSTANCE);
+        this.timeLiveData = kotlin.LazyKt.lazy(TimeStateInitializer.INSTANCE);
     }
 
     /**
      * The cast is unchecked. The holder comes from EnabledStateInitializer.
      */
-    public final u0.l_2<Boolean> getEnabled() {
-        return (u0.l_2<Boolean>) this.enabledLiveData.getValue();
+    public final androidx.lifecycle.MutableLiveData<Boolean> getEnabled() {
+        return (androidx.lifecycle.MutableLiveData<Boolean>) this.enabledLiveData.getValue();
     }
 
-    public final u0.l_2<Integer> getTime() {
-        return (u0.l_2<Integer>) this.timeLiveData.getValue();
+    public final androidx.lifecycle.MutableLiveData<Integer> getTime() {
+        return (androidx.lifecycle.MutableLiveData<Integer>) this.timeLiveData.getValue();
     }
 }

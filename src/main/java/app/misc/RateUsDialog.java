@@ -13,32 +13,40 @@ import app.util.ViewUtilsKt;
 import com.peltevo.heartrate.AppPrefs;
 import com.peltevo.heartrate.presentation.MainActivity;
 import com.peltevo.heartratetracker.R;
-import app.ids.k_2;
+import app.ids.ScopeProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Rating prompt that the user can close only through its two buttons, because back and outside
- * taps are turned off in g0.
+ * taps are turned off in onCreateDialog.
  */
-public final class RateUsDialog extends r0.c_2 {
+public final class RateUsDialog extends DialogFragment {
 
   @Override
-  public void P(View view, Bundle savedInstanceState) {
-    b8.g_2.e(view, "view");
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
 
-    final class YesClick extends b8.h_2 implements a8.l_2 {
+    final class YesClick extends Lambda implements Function1 {
       YesClick() {
         super(1);
       }
 
       @Override
-      public Object e(Object it) {
-        b8.g_2.e((View) it, "it");
+      public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((View) it, "it");
 
-        RateUsDialog.this.f0(false, false);
+        RateUsDialog.this.dismiss();
 
-        h5.a_2.a(l6.a_2.a).a("popup_writereview", null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("popup_writereview", null);
 
-        r0.f_2 activity = RateUsDialog.this.f();
+        FragmentActivity activity = RateUsDialog.this.getActivity();
 
         if (activity != null) {
           MainActivity.rateApp(activity);
@@ -48,51 +56,51 @@ public final class RateUsDialog extends r0.c_2 {
         // unchanged.
         AppPrefs.INSTANCE.setRateShowCounter(-1);
 
-        return s7.k_2.a;
+        return Unit.INSTANCE;
       }
     }
 
     // T is null until the view is attached, so the lookup is guarded and a null view is passed on
     // as is.
     ViewUtilsKt.throttledClick(
-      k_2.b(this),
-      T == null ? null : T.findViewById(R.id.button_yes),
+      ScopeProvider.scopeOf(this),
+      getView() == null ? null : getView().findViewById(R.id.button_yes),
       new YesClick()
     );
 
-    final class NoClick extends b8.h_2 implements a8.l_2 {
+    final class NoClick extends Lambda implements Function1 {
       NoClick() {
         super(1);
       }
 
       @Override
-      public Object e(Object it) {
-        b8.g_2.e((View) it, "it");
+      public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((View) it, "it");
 
-        RateUsDialog.this.f0(false, false);
+        RateUsDialog.this.dismiss();
 
-        return s7.k_2.a;
+        return Unit.INSTANCE;
       }
     }
 
     ViewUtilsKt.throttledClick(
-      k_2.b(this),
-      T == null ? null : T.findViewById(R.id.button_no),
+      ScopeProvider.scopeOf(this),
+      getView() == null ? null : getView().findViewById(R.id.button_no),
       new NoClick()
     );
   }
 
   @Override
-  public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    b8.g_2.e(inflater, "inflater");
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
 
     return inflater.inflate(R.layout.dialog_rate_us, container, false);
   }
 
     @Override
-    public Dialog g0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.g0(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // Both flags are off, so back presses and outside taps never close the dialog.
         dialog.setCancelable(false);

@@ -5,43 +5,50 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.widget.TimePicker
+import app.core.AppContextHolder
 import com.peltevo.heartrate.AppPrefs
-import com.peltevo.heartrate.RateApplication
 import com.peltevo.heartrate.notifications.AlarmReceiver
 import com.peltevo.heartrate.presentation.NotificationsActivity
 import java.util.Calendar
 
 class TimeChangedListener(val activity: NotificationsActivity) : TimePicker.OnTimeChangedListener {
   override fun onTimeChanged(view: TimePicker?, hourOfDay: Int, minute: Int) {
-    val viewModel = activity.viewModel
+    val viewModel = activity.getViewModel()
     // Minutes since midnight, e.g. 7:30 gives 7 * 60 + 30 = 450.
     val minutes = hourOfDay * 60 + minute
-    val current = viewModel.notificationTime.value
+    val current = viewModel.time.value
     // Rescheduling happens only when the value changes, so repeated callbacks with the same time
     // leave the alarm untouched.
     if (current == null || current != minutes) {
-      viewModel.notificationTime.value = minutes
-      AppPrefs.notificationTime = minutes
-      val context = RateApplication.context
-      val time = AppPrefs.notificationTime
-      val manager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-      val calendar = Calendar.getInstance()
-      calendar.timeInMillis = System.currentTimeMillis()
-      // Today's date is kept; only hour and minute are replaced, and seconds come from now.
-      calendar.set(Calendar.HOUR_OF_DAY, time / 60)
-      calendar.set(Calendar.MINUTE, time % 60)
-      var timeInMillis = calendar.timeInMillis
-      // move forward a day at a time until the alarm lies at least a minute ahead
-      while (timeInMillis - 60000L < System.currentTimeMillis()) {
-        timeInMillis += 86400000L
-      }
-      val broadcast = Intent(context, AlarmReceiver::class.java).let { intent ->
-        PendingIntent.getBroadcast(context, 0, intent, 0)
-      }
-      // Request code 0 and the same intent match the earlier PendingIntent, so the previous alarm
-      // is cancelled before the new one is set.
-      manager.cancel(broadcast)
-      manager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast)
+      viewModel.time.value = minutes
+      AppPrefs.INSTANCE.notificationTime2 = minutes
+      scheduleReminder(AppContextHolder.context, true)
     }
   }
+}
+
+/**
+ * Arms the daily reminder for the stored notificationTime2; the toggle, the time picker and
+ * AlarmReceiver all go through here.
+ */
+fun scheduleReminder(context: Context, arm: Boolean) {
+  val time = AppPrefs.INSTANCE.notificationTime2
+  val manager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+  val calendar = Calendar.getInstance()
+  calendar.timeInMillis = System.currentTimeMillis()
+  // Today's date is kept; only hour and minute are replaced, and seconds come from now.
+  calendar.set(Calendar.HOUR_OF_DAY, time / 60)
+  calendar.set(Calendar.MINUTE, time % 60)
+  var timeInMillis = calendar.timeInMillis
+  // move forward a day at a time until the alarm lies at least a minute ahead
+  while (timeInMillis - 60000L < System.currentTimeMillis()) {
+    timeInMillis += 86400000L
+  }
+  val broadcast = Intent(context, AlarmReceiver::class.java).let { intent ->
+    PendingIntent.getBroadcast(context, 0, intent, 0)
+  }
+  // Request code 0 and the same intent match the earlier PendingIntent, so the previous alarm
+  // is cancelled before the new one is set; with arm false it is only cancelled.
+  manager.cancel(broadcast)
+  if (arm) manager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast)
 }

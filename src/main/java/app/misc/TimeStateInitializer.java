@@ -2,7 +2,7 @@ package app.misc;
 
 import com.peltevo.heartrate.AppPrefs;
 
-public final class TimeStateInitializer extends b8.h_2 implements a8.a_2 {
+public final class TimeStateInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final TimeStateInitializer INSTANCE = new TimeStateInitializer();
 
@@ -15,8 +15,8 @@ public final class TimeStateInitializer extends b8.h_2 implements a8.a_2 {
      */
     @Override
     public Object invoke() {
-        u0.l_2 state = new u0.l_2<>();
-        state.i(AppPrefs.instance.getNotificationTime2());
+        androidx.lifecycle.MutableLiveData state = new androidx.lifecycle.MutableLiveData<>();
+        state.setValue(AppPrefs.instance.getNotificationTime2());
         return state;
     }
 }

@@ -2,7 +2,7 @@ package app.offerwall;
 
 import android.view.View;
 
-import b8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Action 0 opens the policy, any other action closes the offerwall. */
 public final class ActionClickListener implements View.OnClickListener{
@@ -25,13 +25,13 @@ public final class ActionClickListener implements View.OnClickListener{
         switch (action) {
             case 0:
                 OfferwallListener listener = this.listener;
-                g_2.e(listener, "$listener");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 listener.onPolicyClick();
                 break;
             default:
                 listener = this.listener;
                 int i = OfferwallAdapter.HeaderHolder.ID;
-                g_2.e(listener, "$listener");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 listener.onCloseClick();
         }
     }

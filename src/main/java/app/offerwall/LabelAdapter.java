@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.peltevo.heartratetracker.R;
 
@@ -37,7 +37,7 @@ public final class LabelAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        g_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         BaseLabelHolder holder;
         // Only 0 gets the group layout. Every other view type, including any LabelType added
         // later, gets the value layout.
@@ -62,24 +62,24 @@ public final class LabelAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(LabelItem item) {
-            g_2.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
         }
 
         public static BaseLabelHolder group(ViewGroup parent) {
-            g_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // attachToRoot is false because RecyclerView adds the view itself. A view already
             // attached to the parent would be rejected.
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_group, parent, false);
-            g_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new GroupHolder(view);
         }
 
         public static BaseLabelHolder value(ViewGroup parent) {
-            g_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_value, parent, false);
-            g_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ValueHolder(view);
         }
     }
@@ -93,13 +93,13 @@ public final class LabelAdapter extends RecyclerView.Adapter {
         public GroupHolder(View view) {
             super(view);
             View titleView = view.findViewById(R.id.label_title);
-            g_2.d(titleView, "itemView.findViewById(R.id.label_title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.label_title)");
             this.titleView = (TextView) titleView;
         }
 
         @Override
         public void bind(LabelItem item) {
-            g_2.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             titleView.setText(item.title);
         }
     }
@@ -111,16 +111,16 @@ public final class LabelAdapter extends RecyclerView.Adapter {
         public ValueHolder(View view) {
             super(view);
             View titleView = view.findViewById(R.id.label_title);
-            g_2.d(titleView, "itemView.findViewById(R.id.label_title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.label_title)");
             this.titleView = (TextView) titleView;
             View valueView = view.findViewById(R.id.label_value);
-            g_2.d(valueView, "itemView.findViewById(R.id.label_value)");
+            Intrinsics.checkNotNullExpressionValue(valueView, "itemView.findViewById(R.id.label_value)");
             this.valueView = (TextView) valueView;
         }
 
         @Override
         public void bind(LabelItem item) {
-            g_2.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             titleView.setText(item.title);
             // LabelItem does not check value, and TextView shows a null value as empty text.
             valueView.setText(item.value);

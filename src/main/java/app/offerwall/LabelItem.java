@@ -1,6 +1,6 @@
 package app.offerwall;
 
-import b8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of a label list. The type picks a group or value layout.
@@ -11,7 +11,7 @@ public final class LabelItem {
     public final String value;
 
     public LabelItem(LabelType type, String title, String value) {
-        g_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.type = type;
         this.title = title;
         this.value = value;

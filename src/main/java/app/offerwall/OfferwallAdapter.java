@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.peltevo.heartratetracker.R;
 
@@ -42,7 +42,7 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        g_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         BaseOfferwallHolder holder;
         if (viewType == OfferwallItemType.Block.ordinal()) {
             holder = BaseOfferwallHolder.block(parent);
@@ -70,39 +70,39 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(OfferwallItem item, OfferwallListener listener) {
-            g_2.e(item, "item");
-            g_2.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
         }
 
         public static BaseOfferwallHolder header(ViewGroup parent) {
-            g_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_offerwall_header, parent, false);
-            g_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new HeaderHolder(view);
         }
 
         public static BaseOfferwallHolder block(ViewGroup parent) {
-            g_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_offerwall_block, parent, false);
-            g_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new BlockHolder(view);
         }
 
         public static BaseOfferwallHolder review(ViewGroup parent) {
-            g_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_offerwall_review, parent, false);
-            g_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ReviewHolder(view);
         }
 
         public static BaseOfferwallHolder footer(ViewGroup parent) {
-            g_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_offerwall_footer, parent, false);
-            g_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new FooterHolder(view);
         }
     }
@@ -114,8 +114,8 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(OfferwallItem item, final OfferwallListener listener) {
-            g_2.e(item, "item");
-            g_2.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // Any nonzero action closes. The listener is reset on each bind, so a recycled row
             // calls the listener from its latest bind.
             closeButton.setOnClickListener(new ActionClickListener(listener, 1));
@@ -124,7 +124,7 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
         public HeaderHolder(View view) {
             super(view);
             View buttonView = view.findViewById(R.id.button_close);
-            g_2.d(buttonView, "itemView.findViewById(R.id.button_close)");
+            Intrinsics.checkNotNullExpressionValue(buttonView, "itemView.findViewById(R.id.button_close)");
             this.closeButton = (ImageButton) buttonView;
         }
     }
@@ -135,8 +135,8 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
     public static final class ReviewHolder extends BaseOfferwallHolder {
         @Override
         public void bind(OfferwallItem item, final OfferwallListener listener) {
-            g_2.e(item, "item");
-            g_2.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
         }
 
         public ReviewHolder(View view) {
@@ -147,8 +147,8 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
     public static final class FooterHolder extends BaseOfferwallHolder {
         @Override
         public void bind(OfferwallItem item, final OfferwallListener listener) {
-            g_2.e(item, "item");
-            g_2.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // The whole footer row takes the click as action 0, which opens the policy.
             itemView.setOnClickListener(new ActionClickListener(listener, 0));
         }
@@ -156,7 +156,7 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
         public FooterHolder(View view) {
             super(view);
             View policyView = view.findViewById(R.id.policy);
-            g_2.d(policyView, "itemView.findViewById(R.id.policy)");
+            Intrinsics.checkNotNullExpressionValue(policyView, "itemView.findViewById(R.id.policy)");
             TextView policyText = (TextView) policyView;
         }
     }
@@ -173,23 +173,23 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
         public BlockHolder(View view) {
             super(view);
             View iconView = view.findViewById(R.id.icon);
-            g_2.d(iconView, "itemView.findViewById(R.id.icon)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.icon)");
             this.icon = (ImageView) iconView;
             View titleView = view.findViewById(R.id.title);
-            g_2.d(titleView, "itemView.findViewById(R.id.title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title)");
             this.title = (TextView) titleView;
             View descriptionView = view.findViewById(R.id.description);
-            g_2.d(descriptionView, "itemView.findViewById(R.id.description)");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "itemView.findViewById(R.id.description)");
             this.description = (TextView) descriptionView;
             View imageView = view.findViewById(R.id.image);
-            g_2.d(imageView, "itemView.findViewById(R.id.image)");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.findViewById(R.id.image)");
             this.image = (ImageView) imageView;
         }
 
         @Override
         public void bind(OfferwallItem item, final OfferwallListener listener) {
-            g_2.e(item, "item");
-            g_2.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // iconRes and imageRes must be drawable resource ids.
             icon.setImageResource(item.iconRes);
             title.setText(item.title);

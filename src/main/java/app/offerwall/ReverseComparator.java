@@ -1,7 +1,7 @@
 package app.offerwall;
 
-import measurement.Measurement;
-import s.a_2;
+import app.data.Measurement;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class ReverseComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
         // Every element must be a Measurement, or the casts throw ClassCastException.
-        return a_2.b(((Measurement) second).sortKey, ((Measurement) first).sortKey);
+        return ComparisonsKt.compareValues(((Measurement) second).sortKey, ((Measurement) first).sortKey);
     }
 }

@@ -28,6 +28,7 @@ fun CoroutineScope.throttledClick(view: View, onClick: (view: View) -> Unit) {
   }
 }
 
+@JvmOverloads
 fun ActivityBase.setTransparentStatusBar(darkMode: Boolean = true) {
   if (Build.VERSION.SDK_INT >= 23) {
     with(window) {

@@ -43,7 +43,7 @@ public final class ColorStateListInflater {
                     break;
                 }
                 if (next == 2 && depth2 <= depth && xmlPullParser.getName().equals("item")) {
-                    int[] iArr4 = a0.a_2.a;
+                    int[] iArr4 = R.styleable.ColorStateListItem;
                     TypedArray obtainAttributes = theme == null ? resources.obtainAttributes(attributeSet, iArr4) : theme.obtainStyledAttributes(attributeSet, iArr4, 0, 0);
                     int color = obtainAttributes.getColor(0, -65281);
                     float f = 1.0f;

@@ -50,11 +50,11 @@ public class FontResourcesParser {
     }
 
     public static final class FontProviderResult implements FontFamilyResult {
-        public final i0.a_2 request;
+        public final androidx.core.provider.FontRequest request;
         public final int style;
         public final int weight;
 
-        public FontProviderResult(i0.a_2 fontRequest, int i, int i2) {
+        public FontProviderResult(androidx.core.provider.FontRequest fontRequest, int i, int i2) {
             this.request = fontRequest;
             this.style = i;
             this.weight = i2;
@@ -75,7 +75,7 @@ public class FontResourcesParser {
         }
         xmlPullParser.require(2, null, "font-family");
         if (xmlPullParser.getName().equals("font-family")) {
-            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), a0.a_2.b);
+            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), androidx.core.R.styleable.FontFamily);
             String string = obtainAttributes.getString(0);
             String string2 = obtainAttributes.getString(4);
             String string3 = obtainAttributes.getString(5);
@@ -93,7 +93,7 @@ public class FontResourcesParser {
                 while (xmlPullParser.next() != 3) {
                     if (xmlPullParser.getEventType() == 2) {
                         if (xmlPullParser.getName().equals("font")) {
-                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), a0.a_2.c);
+                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), androidx.core.R.styleable.FontFamilyFont);
                             // For each field the attribute at the higher index wins when present,
                             // else the lower one; weight defaults to 400.
                             int i = obtainAttributes2.hasValue(8) ? 8 : 1;
@@ -130,7 +130,7 @@ public class FontResourcesParser {
                 while (xmlPullParser.next() != 3) {
                     skipSubtree(xmlPullParser);
                 }
-                i0.a_2 fontRequest = new i0.a_2(string, string2, string3, loadCertificates(resources, resourceId));
+                androidx.core.provider.FontRequest fontRequest = new androidx.core.provider.FontRequest(string, string2, string3, loadCertificates(resources, resourceId));
                 return new FontProviderResult(fontRequest, integer, integer2);
             }
         } else {

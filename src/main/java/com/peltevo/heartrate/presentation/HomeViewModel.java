@@ -1,20 +1,20 @@
 package com.peltevo.heartrate.presentation;
 
-import b8.g_2;
-import b8.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.ids.k_2;
+import kotlin.LazyKt;
 
-import insights.InsightsStore;
-import insights.Measurement;
+import app.data.InsightsStore;
+import app.data.Measurement;
 
-import s7.d_2;
+import kotlin.Lazy;
 
-import t7.e_2;
+import kotlin.collections.CollectionsKt;
 
-import u0.l_2;
-import u0.n_2;
-import u0.p_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
@@ -22,15 +22,15 @@ import java.util.ArrayList;
  * Holds the home screen mode and insights tab, each mirrored into savedState under the keys
  * "state" and "insights_tab".
  */
-public final class HomeViewModel extends p_2 {
+public final class HomeViewModel extends ViewModel {
     /**
      * Despite its name this holds a measurement picked from InsightsStore.measurements, or null
      * when that list is empty.
      */
-    public final d_2 fontLive = k_2.e(FontListInitializer.INSTANCE);
-    public final n_2 savedState;
-    public final d_2 stateLive = k_2.e(new StateInitializer());
-    public final d_2 tabLive = k_2.e(new InsightsTabInitializer());
+    public final Lazy fontLive$delegate = LazyKt.lazy(FontListInitializer.INSTANCE);
+    public final SavedStateHandle savedState;
+    public final Lazy stateLive = LazyKt.lazy(new StateInitializer());
+    public final Lazy tabLive = LazyKt.lazy(new InsightsTabInitializer());
 
     public enum HomeState {
         Menu,
@@ -43,13 +43,13 @@ public final class HomeViewModel extends p_2 {
         Statistics
     }
 
-    private final class StateInitializer extends h_2 implements a8.a_2 {
+    private final class StateInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public final l_2<HomeState> invoke() {
-            l_2<HomeState> mutableLiveData = new l_2<>();
+        public final MutableLiveData<HomeState> invoke() {
+            MutableLiveData<HomeState> mutableLiveData = new MutableLiveData<>();
             // A missing "state" entry falls back to Rate, not to Menu, the first constant.
-            HomeState homeState = (HomeState) HomeViewModel.this.savedState.a.get("state");
-            mutableLiveData.i(homeState == null ? HomeState.Rate : homeState);
+            HomeState homeState = (HomeState) HomeViewModel.this.savedState.get("state");
+            mutableLiveData.setValue(homeState == null ? HomeState.Rate : homeState);
             return mutableLiveData;
         }
 
@@ -58,13 +58,13 @@ public final class HomeViewModel extends p_2 {
         }
     }
 
-    private final class InsightsTabInitializer extends h_2 implements a8.a_2 {
+    private final class InsightsTabInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public final l_2<InsightsTab> invoke() {
-            l_2<InsightsTab> mutableLiveData = new l_2<>();
+        public final MutableLiveData<InsightsTab> invoke() {
+            MutableLiveData<InsightsTab> mutableLiveData = new MutableLiveData<>();
             // A missing "insights_tab" entry falls back to Activity.
-            InsightsTab insightsTab = (InsightsTab) HomeViewModel.this.savedState.a.get("insights_tab");
-            mutableLiveData.i(insightsTab == null ? InsightsTab.Activity : insightsTab);
+            InsightsTab insightsTab = (InsightsTab) HomeViewModel.this.savedState.get("insights_tab");
+            mutableLiveData.setValue(insightsTab == null ? InsightsTab.Activity : insightsTab);
             return mutableLiveData;
         }
 
@@ -73,7 +73,7 @@ public final class HomeViewModel extends p_2 {
         }
     }
 
-    public static final class FontListInitializer extends h_2 implements a8.a_2 {
+    public static final class FontListInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final FontListInitializer INSTANCE = new FontListInitializer();
 
         public FontListInitializer() {
@@ -81,26 +81,26 @@ public final class HomeViewModel extends p_2 {
         }
 
         @Override
-        public final l_2<Measurement> invoke() {
-            l_2<Measurement> mutableLiveData = new l_2<>();
+        public final MutableLiveData<Measurement> invoke() {
+            MutableLiveData<Measurement> mutableLiveData = new MutableLiveData<>();
             InsightsStore insightsStore = InsightsStore.INSTANCE;
             ArrayList<Measurement> arrayList = InsightsStore.measurements;
-            mutableLiveData.i(arrayList.isEmpty() ? null : (Measurement) e_2.i(arrayList));
+            mutableLiveData.setValue(arrayList.isEmpty() ? null : (Measurement) CollectionsKt.last(arrayList));
             return mutableLiveData;
         }
     }
 
-    public HomeViewModel(n_2 savedStateHandle) {
-        g_2.e(savedStateHandle, "savedState");
+    public HomeViewModel(SavedStateHandle savedStateHandle) {
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedState");
         this.savedState = savedStateHandle;
     }
 
-    public final l_2<HomeState> getState() {
-        return (l_2) this.stateLive.getValue();
+    public final MutableLiveData<HomeState> getState() {
+        return (MutableLiveData) this.stateLive.getValue();
     }
 
-    public final l_2<InsightsTab> getInsightsTab() {
-        return (l_2) this.tabLive.getValue();
+    public final MutableLiveData<InsightsTab> getInsightsTab() {
+        return (MutableLiveData) this.tabLive.getValue();
     }
 
     /**
@@ -108,9 +108,9 @@ public final class HomeViewModel extends p_2 {
      * the live value.
      */
     public final void setState(HomeState homeState) {
-        if (getState().d() != homeState) {
-            this.savedState.a("state", homeState);
-            getState().i(homeState);
+        if (getState().getValue() != homeState) {
+            this.savedState.set("state", homeState);
+            getState().setValue(homeState);
         }
     }
 
@@ -118,9 +118,9 @@ public final class HomeViewModel extends p_2 {
      * Same rule as setState, under the key "insights_tab".
      */
     public final void setInsightsTab(InsightsTab insightsTab) {
-        if (getInsightsTab().d() != insightsTab) {
-            this.savedState.a("insights_tab", insightsTab);
-            getInsightsTab().i(insightsTab);
+        if (getInsightsTab().getValue() != insightsTab) {
+            this.savedState.set("insights_tab", insightsTab);
+            getInsightsTab().setValue(insightsTab);
         }
     }
 }

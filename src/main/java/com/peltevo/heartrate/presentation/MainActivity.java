@@ -218,7 +218,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_main);
 
-        ViewUtilsKt.setTransparentStatusBarDefault(this, false, 1);
+        ViewUtilsKt.setTransparentStatusBar(this);
         ((android.widget.ImageButton)findViewById(R.id.button_rate)).setSelected(true);
 
         HomeViewModel model = getViewModel();

@@ -24,7 +24,7 @@ import com.peltevo.heartratetracker.R;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 
-import app.ids.k_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,9 +33,13 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import u0.d_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class MeasureActivity extends AppCompatActivity {
+
+	static {
+		System.loadLibrary("heartrate");
+	}
 
 	public SurfaceHolder surfaceHolder = null;
 
@@ -75,7 +79,7 @@ public final class MeasureActivity extends AppCompatActivity {
 				validateRequestPermissionsRequestCode(1);
 				requestPermissions(permissions, 1);
 			} else {
-				new Handler(Looper.getMainLooper()).post(new b0.a_2(permissions, this, 1));
+				androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);
 			}
 		} else {
 			AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("measure_start", null);
@@ -86,7 +90,7 @@ public final class MeasureActivity extends AppCompatActivity {
 		this.surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(surfaceCallback);
 
-		final d_2 s = k_2.b(this);
+		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
 		Button buttonBack = (Button) findViewById(R.id.button_back);
 		ViewUtilsKt.throttledClick(s, buttonBack, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 	}

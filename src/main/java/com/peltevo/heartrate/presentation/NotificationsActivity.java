@@ -18,13 +18,13 @@ import app.util.ViewUtilsKt;
 
 import com.peltevo.heartratetracker.R;
 
-import app.ids.k_2;
+import app.ids.ScopeProvider;
 
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-import u0.d_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class NotificationsActivity extends AppCompatActivity {
 
@@ -49,9 +49,9 @@ public final class NotificationsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notifications);
 
-		ViewUtilsKt.setTransparentStatusBarDefault(this, false, 1);
+		ViewUtilsKt.setTransparentStatusBar(this);
 
-		final d_2 s = k_2.b(this);
+		final LifecycleCoroutineScope s = ScopeProvider.scopeOf(this);
 		ImageButton button_close = (ImageButton) findViewById(R.id.button_close);
 		ViewUtilsKt.throttledClick(s, button_close, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 

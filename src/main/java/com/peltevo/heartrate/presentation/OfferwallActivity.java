@@ -31,7 +31,7 @@ public final class OfferwallActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_offerwall);
 
-		ViewUtilsKt.setTransparentStatusBarDefault(this, false, 1);
+		ViewUtilsKt.setTransparentStatusBar(this);
 
 		RecyclerView list = (RecyclerView) findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager(this));

@@ -19,11 +19,11 @@ import app.util.ViewUtilsKt;
 import com.peltevo.heartrate.AppPrefs;
 import com.peltevo.heartratetracker.R;
 
-import app.ids.k_2;
+import app.ids.ScopeProvider;
 
 import kotlin.Unit;
 
-import u0.d_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Edits the stored profile. Every change is saved as it is typed, and there is no separate save
@@ -38,9 +38,9 @@ public final class ProfileActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile);
 
-		ViewUtilsKt.setTransparentStatusBarDefault(this, false, 1);
+		ViewUtilsKt.setTransparentStatusBar(this);
 
-		final d_2 s = k_2.b(this);
+		final LifecycleCoroutineScope s = ScopeProvider.scopeOf(this);
 		ImageButton button_close = (ImageButton) findViewById(R.id.button_close);
 		ViewUtilsKt.throttledClick(s, button_close, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 

@@ -11,39 +11,39 @@ import app.misc.ScopedViewModel;
 
 import app.util.ViewUtilsKt;
 
-import b8.g_2;
-import b8.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import g.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import s7.d_2;
+import kotlin.Lazy;
 
-import u0.l_2;
-import u0.s_2;
-import u0.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
-public final class SplashActivity extends f_2 {
+public final class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     /**
      * Built from the view-model store and default factory that the two providers below read from
      * this activity.
      */
-    public final d_2 viewModel = new u0.q_2<>(b8.q_2.a(ScopedViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+    public final Lazy viewModel = new androidx.lifecycle.ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScopedViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // The content view is set first, so the status bar call runs once the layout is in place.
-        ViewUtilsKt.setTransparentStatusBarDefault$default(this, false, 1);
-        ((l_2) ((ScopedViewModel) this.viewModel.getValue()).coroutineScope.getValue()).e(this, new DispatchTask(this));
+        ViewUtilsKt.setTransparentStatusBar(this);
+        ((MutableLiveData) ((ScopedViewModel) this.viewModel.getValue()).coroutineScope.getValue()).observe(this, new DispatchTask(this));
     }
 
     /**
      * Supplies the host activity's view-model store each time it is invoked, after checking the
      * value against the label "viewModelStore".
      */
-    public static final class ViewModelStoreProvider extends h_2 implements a8.a_2 {
+    public static final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         public final ComponentActivity $this_viewModels;
 
         public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -53,8 +53,8 @@ public final class SplashActivity extends f_2 {
 
         @Override
         public final Object invoke() {
-            w_2 viewModelStore = this.$this_viewModels.h();
-            g_2.b(viewModelStore, "viewModelStore");
+            ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
             return viewModelStore;
         }
     }
@@ -63,7 +63,7 @@ public final class SplashActivity extends f_2 {
      * Supplies the host activity's default view-model factory when invoked, after the same check
      * under its own label.
      */
-    public static final class DefaultFactoryProvider extends h_2 implements a8.a_2 {
+    public static final class DefaultFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
         public final ComponentActivity $this_viewModels;
 
         public DefaultFactoryProvider(ComponentActivity componentActivity) {
@@ -73,8 +73,8 @@ public final class SplashActivity extends f_2 {
 
         @Override
         public final Object invoke() {
-            s_2 defaultViewModelProviderFactory = this.$this_viewModels.k();
-            g_2.b(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+            ViewModelProvider.Factory defaultViewModelProviderFactory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+            Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
             return defaultViewModelProviderFactory;
         }
     }

@@ -3,13 +3,10 @@ package com.peltevo.heartrate.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b8.g_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import n.z_2;
-
-public final class AutoHeightTextView extends z_2 {
+public final class AutoHeightTextView extends AppCompatTextView {
     public AutoHeightTextView(Context context, AttributeSet attributeSet) {
-        g_2.e(context, "context");
         super(context, attributeSet);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import spline.SplineInterpolator;
 
-import t7.e_2;
+import kotlin.collections.CollectionsKt;
 
 public final class GraphView extends View {
     public final Paint paint = new Paint();
@@ -37,11 +37,11 @@ public final class GraphView extends View {
      */
     public final void setData(List<Float> list) {
         Float f;
-        g_2.e(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         this.path.reset();
         if (list.size() >= 4) {
             // The result is the baseline that every point is offset from before interpolation.
-            float sum = e_2.k(list) / ((float) list.size());
+            float sum = CollectionsKt.sumOfFloat(list) / ((float) list.size());
             // Value farthest from the mean sets the vertical scale
             Iterator<Float> it = list.iterator();
             if (!it.hasNext()) {

@@ -1,0 +1,8 @@
+package app.listeners;
+
+/**
+ * A database that can be closed.
+ */
+public interface SqlDatabase {
+    void close();
+}

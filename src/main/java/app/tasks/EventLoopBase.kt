@@ -1,0 +1,6 @@
+package app.tasks
+
+/**
+ * Base of [EventLoop].
+ */
+abstract class EventLoopBase

@@ -1,0 +1,5 @@
+// Stand-in for Play services' IObjectWrapper (not served here): a handle to an object.
+package dynamic;
+
+public interface ObjectHandle {
+}

@@ -1,0 +1,44 @@
+// Stand-in for Google Mobile Ads' mediation listener wrapper (not served here): holds the remote
+// listener, the native mapper and the custom template ad; a load is forwarded to the remote
+// listener, a failure is only logged.
+package internal;
+
+import android.os.RemoteException;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+
+import ads.Result;
+import logging.AdLog;
+import mediation.BannerListener;
+import mediation.InterstitialListener;
+import mediation.NativeListener;
+
+public class MediationListenerWrapper implements BannerListener, NativeListener, InterstitialListener {
+    public final RemoteAdapterListener listener;
+    public Object nativeMapper;
+    public Object customTemplateAd;
+
+    public MediationListenerWrapper(RemoteAdapterListener listener) {
+        this.listener = listener;
+    }
+
+    public void onBannerAdFailedToLoad(AbstractAdViewAdapter adapter, Result result) {
+        AdLog.debug("Adapter called onAdFailedToLoad.");
+    }
+
+    public void onNativeAdFailedToLoad(AbstractAdViewAdapter adapter, Result result) {
+        AdLog.debug("Adapter called onAdFailedToLoad.");
+    }
+
+    public void onInterstitialAdFailedToLoad(AbstractAdViewAdapter adapter, Result result) {
+        AdLog.debug("Adapter called onAdFailedToLoad.");
+    }
+
+    public void onInterstitialAdLoaded(AbstractAdViewAdapter adapter) {
+        try {
+            listener.onAdLoaded();
+        } catch (RemoteException e) {
+            AdLog.warn("#007 Could not call remote method.", e);
+        }
+    }
+}

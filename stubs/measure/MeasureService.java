@@ -1,0 +1,5 @@
+// Stand-in for the measurement SDK's service (not served here); only held by ProxyHolder.
+package measure;
+
+public class MeasureService {
+}
