@@ -353,7 +353,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
-            httpURLConnection.setDoInput(true);
+            httpURLConnection.setDoOutput(true);
             gZIPOutputStream = new GZIPOutputStream(httpURLConnection.getOutputStream());
             dataOutputStream = new DataOutputStream(gZIPOutputStream);
             dataOutputStream.write(str.getBytes(Charset.forName("UTF-8")));

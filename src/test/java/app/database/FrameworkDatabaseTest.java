@@ -1,0 +1,46 @@
+package app.database;
+
+import static org.junit.Assert.*;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import app.listeners.SqlStatement;
+import app.listeners.Titled;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkDatabaseTest {
+  @Test
+  public void queriesClosesAndNamesItsFile() {
+    File file = RuntimeEnvironment.getApplication().getDatabasePath("t.db");
+    file.getParentFile().mkdirs();
+    SQLiteDatabase sql = SQLiteDatabase.openOrCreateDatabase(file, null);
+    sql.execSQL("CREATE TABLE m (rate INTEGER)");
+    sql.execSQL("INSERT INTO m VALUES (?), (?)", new Object[] {72, 80});
+    FrameworkDatabase db = new FrameworkDatabase(sql);
+
+    Cursor c = db.query("SELECT rate FROM m ORDER BY rate");
+    assertEquals(2, c.getCount());
+    c.moveToLast();
+    assertEquals(80, c.getInt(0));
+    c.close();
+
+    final SqlStatement[] got = new SqlStatement[1];
+    Cursor d = db.rawQuery(new Titled() {
+      @Override public String title() { return "SELECT count(*) FROM m"; }
+      @Override public void setListener(SqlStatement s) { got[0] = s; }
+    });
+    assertTrue(d.moveToFirst());
+    assertEquals(2, d.getInt(0));
+    assertTrue(got[0] instanceof FrameworkStatement);
+    d.close();
+
+    assertEquals(file.getPath(), db.getPath());
+    db.close();
+    assertFalse(sql.isOpen());
+  }
+}
