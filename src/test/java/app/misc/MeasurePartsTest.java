@@ -41,9 +41,9 @@ public class MeasurePartsTest {
     @Test
     public void bandPassPassesPulseBandOnly() {
         for (double fs : new double[] {15, 30}) {
-            assertEquals(1, response(fs, 72), 0.02);
-            assertEquals(1, response(fs, 150), 0.05);
-            assertEquals(Math.sqrt(0.5), response(fs, 40), 0.02);
+            assertEquals(1, response(fs, 72), 0.01);
+            assertEquals(Math.sqrt(0.5), response(fs, 40), 0.01);
+            assertEquals(Math.sqrt(0.5), response(fs, 220), 0.01);
             assertTrue(response(fs, 6) < 0.01);
         }
         assertTrue(response(30, 700) < 0.01);

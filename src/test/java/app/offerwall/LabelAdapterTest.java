@@ -3,6 +3,7 @@ package app.offerwall;
 import static org.junit.Assert.*;
 
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.peltevo.heartratetracker.R;
 import java.util.Arrays;
@@ -16,6 +17,7 @@ public class LabelAdapterTest {
   @Test
   public void groupAndValueRowsShowTheirTexts() {
     RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+    parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
     LabelAdapter adapter = new LabelAdapter(Arrays.asList(
         new LabelItem(LabelType.Group, "Monday", "hidden"),
         new LabelItem(LabelType.Value, "08:15", "72 bpm")));
