@@ -22,7 +22,8 @@ class TimeChangedListener(val activity: NotificationsActivity) : TimePicker.OnTi
     if (current == null || current != minutes) {
       viewModel.time.value = minutes
       AppPrefs.INSTANCE.notificationTime2 = minutes
-      scheduleReminder(AppContextHolder.context, true)
+      // Re-armed only while reminders are on: the picker also fires when the screen fills it in.
+      scheduleReminder(AppContextHolder.context, AppPrefs.INSTANCE.notificationsEnabled2)
     }
   }
 }
