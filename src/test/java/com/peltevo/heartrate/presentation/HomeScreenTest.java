@@ -168,6 +168,7 @@ public class HomeScreenTest {
         long shown = (Long) AppPrefs.lastRatePopupTime$delegate.getValue(AppPrefs.INSTANCE, AppPrefs.$$delegatedProperties[9]);
         assertTrue(System.currentTimeMillis() - shown < 60000L);
 
+        shadowOf(activity).clearNextStartedActivities();
         dialog.getView().findViewById(R.id.button_no).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("rate_us"));
