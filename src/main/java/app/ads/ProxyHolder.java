@@ -49,7 +49,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
     public Object target;
 
     /**
-     * Type 12 gets an Ean13Encoder, which only encode uses. Every other value gets an empty
+     * Type 12 gets an EAN13Writer, which only encode uses. Every other value gets an empty
      * HashMap, the store behind getOrCreateCache, peekCache and getKeys.
      */
     public ProxyHolder(int type) {
@@ -237,7 +237,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
                 } else {
                     // With more than 256 rows, a HashMap is sized to the row count with load
                     // factor 1.0, so filling it never triggers a resize. Up to 256 rows use
-                    // SmallMap.
+                    // ArrayMap.
                     if (i > 256) {
                         map = new HashMap(i, 1.0f);
                     } else {

@@ -24,7 +24,7 @@ import com.peltevo.heartratetracker.R;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import app.ids.ScopeProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +90,7 @@ public final class MeasureActivity extends AppCompatActivity {
 		this.surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(surfaceCallback);
 
-		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
+		final LifecycleCoroutineScope s = ScopeProvider.scopeOf(this);
 		Button buttonBack = (Button) findViewById(R.id.button_back);
 		ViewUtilsKt.throttledClick(s, buttonBack, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 	}
