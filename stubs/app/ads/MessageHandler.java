@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's message handler interface (not served here), under the name app.ads uses.
 package app.ads;
 
 /**

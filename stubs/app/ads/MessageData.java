@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's message data (not served here): JSON held and read through org.json.
 package app.ads;
 
 import org.json.JSONArray;

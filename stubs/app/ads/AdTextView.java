@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's text view (not served here): a TextView that accepts messages for its id.
 package app.ads;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's property store (not served here): named string properties.
 package app.ads;
 
 import java.util.HashMap;
