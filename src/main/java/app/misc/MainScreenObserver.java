@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.InsightsStore;
@@ -88,9 +87,7 @@ public final class MainScreenObserver implements Observer {
             items.add(new LabelItem(LabelType.Value, activity.getString(R.string.insights_lowest), bpm(lowest)));
             items.add(new LabelItem(LabelType.Value, activity.getString(R.string.insights_highest), bpm(highest)));
         }
-        RecyclerView list = activity.findViewById(R.id.list_insights);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new LabelAdapter(items));
+        ((RecyclerView) activity.findViewById(R.id.list_insights)).setAdapter(new LabelAdapter(items));
     }
 
     private void showLatest(Measurement latest) {

@@ -156,12 +156,17 @@ public class HomeScreenTest {
         assertEquals(7, AppPrefs.INSTANCE.getAdCounter2());
     }
 
+    /** The seventh counted result, with no popup in the last week, opens the rating popup. */
+    private DialogFragment ratingPopup() {
+        AppPrefs.INSTANCE.setRateShowCounter(6);
+        result(Activity.RESULT_OK, 60f);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("rate_us");
+    }
+
     @Test
     public void ratingPopupAfterSevenResultsAtMostWeekly() {
         start(false);
-        AppPrefs.INSTANCE.setRateShowCounter(6);
-        result(Activity.RESULT_OK, 60f);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("rate_us");
+        DialogFragment dialog = ratingPopup();
         assertTrue(dialog instanceof RateUsDialog);
         assertFalse(shadowOf(dialog.getDialog()).isCancelable());
         assertEquals(0, AppPrefs.INSTANCE.getRateShowCounter());
@@ -182,9 +187,7 @@ public class HomeScreenTest {
     @Test
     public void rateYesOpensStoreWithWebFallbackAndStopsThePopup() {
         start(false);
-        AppPrefs.INSTANCE.setRateShowCounter(6);
-        result(Activity.RESULT_OK, 60f);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("rate_us");
+        DialogFragment dialog = ratingPopup();
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName()));
         ResolveInfo browser = new ResolveInfo();
