@@ -3,8 +3,10 @@ package formats;
 
 public class CustomTemplateAd {
     public interface OnTemplateLoadedListener {
+        void onCustomTemplateAdLoaded(CustomTemplateAd ad);
     }
 
     public interface OnCustomClickListener {
+        void onCustomClick(CustomTemplateAd ad, String assetName);
     }
 }

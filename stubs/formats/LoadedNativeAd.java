@@ -3,5 +3,6 @@ package formats;
 
 public interface LoadedNativeAd {
     interface OnAdLoadedListener {
+        void onAdLoaded(LoadedNativeAd ad);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' mediation listener wrapper (not served here): holds the remote
 // listener, the native mapper and the custom template ad; a load is forwarded to the remote
-// listener, a failure is only logged.
+// listener (a native one after its mapper or template ad is kept, a custom click as a click),
+// a failure is only logged.
 package internal;
 
 import android.os.RemoteException;
@@ -8,6 +9,7 @@ import android.os.RemoteException;
 import com.google.ads.mediation.AbstractAdViewAdapter;
 
 import ads.Result;
+import formats.CustomTemplateAd;
 import logging.AdLog;
 import mediation.BannerListener;
 import mediation.InterstitialListener;
@@ -37,6 +39,27 @@ public class MediationListenerWrapper implements BannerListener, NativeListener,
     public void onInterstitialAdLoaded(AbstractAdViewAdapter adapter) {
         try {
             listener.onAdLoaded();
+        } catch (RemoteException e) {
+            AdLog.warn("#007 Could not call remote method.", e);
+        }
+    }
+
+    public void onNativeAdLoaded(AbstractAdViewAdapter adapter, Object mapperOrTemplateAd) {
+        if (mapperOrTemplateAd instanceof CustomTemplateAd) {
+            customTemplateAd = mapperOrTemplateAd;
+        } else {
+            nativeMapper = mapperOrTemplateAd;
+        }
+        try {
+            listener.onAdLoaded();
+        } catch (RemoteException e) {
+            AdLog.warn("#007 Could not call remote method.", e);
+        }
+    }
+
+    public void onCustomClick(CustomTemplateAd ad, String assetName) {
+        try {
+            listener.onAdClicked();
         } catch (RemoteException e) {
             AdLog.warn("#007 Could not call remote method.", e);
         }

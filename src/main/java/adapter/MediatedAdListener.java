@@ -40,6 +40,21 @@ public final class MediatedAdListener extends AdEventListener implements LoadedN
   public final void onAdLoaded() {}
 
   @Override
+  public final void onAdLoaded(LoadedNativeAd ad) {
+    ((MediationListenerWrapper) this.listener).onNativeAdLoaded(this.adapter, new MappedNativeAd(ad));
+  }
+
+  @Override
+  public final void onCustomTemplateAdLoaded(CustomTemplateAd ad) {
+    ((MediationListenerWrapper) this.listener).onNativeAdLoaded(this.adapter, ad);
+  }
+
+  @Override
+  public final void onCustomClick(CustomTemplateAd ad, String assetName) {
+    ((MediationListenerWrapper) this.listener).onCustomClick(ad, assetName);
+  }
+
+  @Override
   public final void onAdFailedToLoad(Result result) {
     ((MediationListenerWrapper) this.listener).onNativeAdFailedToLoad(this.adapter, result);
   }

@@ -108,6 +108,20 @@ public class AdapterTest {
     }
 
     @Test
+    public void nativeLoadsKeepMapperOrTemplateAdAndForward() {
+        MediatedAdListener l = new MediatedAdListener(adapter, wrapper);
+        l.onAdLoaded(new RemoteNativeAd(proxy(RemoteNativeAd.Source.class, (p, m, a) -> {
+            throw new RemoteException("gone");
+        })));
+        assertTrue(wrapper.nativeMapper instanceof MappedNativeAd);
+        CustomTemplateAd template = new CustomTemplateAd();
+        l.onCustomTemplateAdLoaded(template);
+        l.onCustomClick(template, "asset");
+        assertSame(template, wrapper.customTemplateAd);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdLoaded", "onAdClicked"), calls);
+    }
+
+    @Test
     public void interstitialLoadStoresAdWithShowCallbackFirst() {
         Value ad = new Value();
         new InterstitialLoadCallback(adapter, wrapper).onLoaded(ad);

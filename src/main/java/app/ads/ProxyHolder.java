@@ -372,8 +372,10 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
                 gZIPOutputStream.close();
             }
             if(httpURLConnection != null){
-                if(httpURLConnection.getInputStream() != null){
-                    httpURLConnection.getInputStream().close();
+                // Unlike the input stream, the error stream is looked up without connecting and
+                // never throws, so this lookup cannot skip disconnect.
+                if(httpURLConnection.getErrorStream() != null){
+                    httpURLConnection.getErrorStream().close();
                 }
                 httpURLConnection.disconnect();
             }
@@ -382,7 +384,8 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
             throw thrown;
         }
         gZIPOutputStream.close();
-        if(httpURLConnection.getInputStream() != null){
+        // From status 400 on, the input stream throws; disconnect releases the error body.
+        if(responseCode < 400 && httpURLConnection.getInputStream() != null){
             httpURLConnection.getInputStream().close();
         }
         httpURLConnection.disconnect();

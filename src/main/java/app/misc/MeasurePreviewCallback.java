@@ -87,9 +87,9 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
             // first estimate.
             if (a.intervals.size() >= 64) {
                 long length = kotlin.collections.CollectionsKt.sumOfLong(a.timestamps);
-                // The division is done in long arithmetic before the float conversion, so the
-                // fraction is lost. For example, 64000 / 2150 gives 29, not 29.77.
-                float fs = (float) (a.timestamps.size() * 1000L / length);
+                // The division is done in float arithmetic, so the fraction is kept. For example,
+                // 64000 / 2150 gives 29.77.
+                float fs = a.timestamps.size() * 1000f / length;
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.intervals;
                 double average = kotlin.collections.CollectionsKt.sumOfDouble(list);
@@ -136,16 +136,16 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                     && a.unusedIndex == 0
             ) {
                 a.unusedCount = 256;
-                // After the first estimate, the oldest 10 entries are dropped, so both lists keep
-                // the 256-entry window that n3 assumes.
-                if (a.unusedIndex != 0) {
+                // Once the lists hold more than 256 entries, the oldest 10 are dropped, so both
+                // keep the 256-entry window that n3 assumes, even when an earlier estimate failed.
+                if (a.intervals.size() > 256) {
                     a.intervals.subList(0, 10).clear();
                     a.timestamps.subList(0, 10).clear();
                 }
 
                 int n3 = 256;
                 // The rate uses the fixed 256, not the list size, matching the trimmed window.
-                float fs = (float) (n3 * 1000L / kotlin.collections.CollectionsKt.sumOfLong(a.timestamps));
+                float fs = n3 * 1000f / kotlin.collections.CollectionsKt.sumOfLong(a.timestamps);
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.intervals;
                 double average = kotlin.collections.CollectionsKt.sumOfDouble(list);

@@ -11,16 +11,18 @@ import app.base.ActivityBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Waits for a click, runs the action, then ignores clicks for 500 ms before listening again.
 fun CoroutineScope.throttledClick(view: View, onClick: (view: View) -> Unit) {
   launch {
     while (true) {
       // Each round installs a fresh listener and suspends until it fires. That listener removes
-      // itself, so clicks during onClick or the 500 ms delay are ignored.
-      suspendCoroutine<Unit> { continuation ->
+      // itself, so clicks during onClick or the 500 ms delay are ignored. Cancelling the scope
+      // removes it too, so no click runs the action afterwards.
+      suspendCancellableCoroutine<Unit> { continuation ->
         view.setOnClickListener(ThrottleClickListener(continuation, view))
+        continuation.invokeOnCancellation { view.setOnClickListener(null) }
       }
       onClick(view)
       delay(500L)

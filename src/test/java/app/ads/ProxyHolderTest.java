@@ -173,7 +173,7 @@ public class ProxyHolderTest {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             new GZIPInputStream(ex.getRequestBody()).transferTo(body);
             seen.add(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Content-Encoding") + " " + body);
-            ex.sendResponseHeaders(202, -1);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/r") ? 202 : 500, -1);
             ex.close();
         });
         server.start();
@@ -181,6 +181,8 @@ public class ProxyHolderTest {
             URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/r");
             assertEquals(202, new ProxyHolder(url).postJson("{\"k\":1}"));
             assertEquals(List.of("POST gzip {\"k\":1}"), seen);
+            // An error status is returned, not thrown.
+            assertEquals(500, new ProxyHolder(new URL(url, "/e")).postJson("{}"));
         } finally {
             server.stop(0);
         }

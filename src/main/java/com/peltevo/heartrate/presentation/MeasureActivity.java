@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -179,10 +180,12 @@ public final class MeasureActivity extends AppCompatActivity {
 					params = this.camera.getParameters();
 					
 					// Torch keeps the light on for the whole preview. FLASH_MODE_ON is the
-					// fallback when torch is not listed.
-					if (params.getSupportedFlashModes().contains( Camera.Parameters.FLASH_MODE_TORCH)) {
+					// fallback when torch is not listed; a camera with neither (or with no flash,
+					// where the list is null) keeps its own mode.
+					List<String> flashModes = params.getSupportedFlashModes();
+					if (flashModes != null && flashModes.contains( Camera.Parameters.FLASH_MODE_TORCH)) {
 						params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-					} else {
+					} else if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
 						params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 					}
 
@@ -229,7 +232,14 @@ public final class MeasureActivity extends AppCompatActivity {
 				// Set even when open() returned null, so no retry happens until onPause clears it.
 				// An exception skips this line, leaving a later call free to retry.
 				cameraStarted = true;
-			} catch (Exception ignored) {
+			} catch (Exception e) {
+				// A camera that is busy or rejects the parameters is released and the user told.
+				Log.e("MeasureActivity", "camera not started", e);
+				if (this.camera != null) {
+					this.camera.release();
+					this.camera = null;
+				}
+				Toast.makeText(this, R.string.camera_error, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -5,9 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AutoHeightTextView extends AppCompatTextView {
     public AutoHeightTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -66,8 +66,9 @@ public final class GraphView extends View {
             Float f2 = f;
             if (f2 != null) {
                 // The span is 2.3 times the largest offset, so the farthest point lands about 43%
-                // of the height from the centre.
-                float abs3 = Math.abs(f2.floatValue() - sum) * 2.3f;
+                // of the height from the centre. A flat series has no offset; the floor keeps the
+                // division defined, so it is drawn as a line through the centre.
+                float abs3 = Math.max(Math.abs(f2.floatValue() - sum) * 2.3f, Float.MIN_VALUE);
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 int w = list.size() - 1;

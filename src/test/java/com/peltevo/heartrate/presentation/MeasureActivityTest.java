@@ -31,22 +31,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MeasureActivityTest.RejectingCamera.class)
 public class MeasureActivityTest {
     private static final int W = 16, H = 12;
     private long t0;
     private int n;
     private ActivityController<MeasureActivity> controller;
 
-    private MeasureActivity open(boolean granted) {
+    private MeasureActivity open(boolean granted, String... flashModes) {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
-        // The device: a torch and a small preview size besides the shadow's defaults.
+        // The device: the given flash modes (none: no flash at all) and a small preview size
+        // besides the shadow's defaults.
         Camera device = Camera.open();
-        shadowOf(device.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_TORCH);
+        if (flashModes.length == 0) {
+            device.getParameters().remove("flash-mode-values");
+        } else {
+            shadowOf(device.getParameters()).setSupportedFlashModes(flashModes);
+        }
         shadowOf(device.getParameters()).addSupportedPreviewSize(W, H);
         device.release();
         controller = Robolectric.buildActivity(MeasureActivity.class).setup();
@@ -101,7 +112,7 @@ public class MeasureActivityTest {
 
     @Test
     public void measuresPulseOfRedFrames() throws InterruptedException {
-        MeasureActivity a = open(true);
+        MeasureActivity a = open(true, Camera.Parameters.FLASH_MODE_TORCH);
         assertTrue(events().contains("measure_start"));
         assertNull(a.camera);
         createSurface(a);
@@ -131,14 +142,18 @@ public class MeasureActivityTest {
         assertEquals(String.format("%.0f", rate), ((TextView) a.findViewById(R.id.label_rate)).getText().toString());
         assertTrue(events().contains("measure_end"));
 
+        // A camera without flash still previews; the clock set back a minute as the measurement
+        // starts only spoils the first estimate.
         a = open(true);
         createSurface(a);
+        assertTrue(shadowOf(a.camera).isPreviewing());
+        a.lastTimestamp = System.currentTimeMillis() + 60_000;
         assertEquals(96, measure(a, 96), 3);
     }
 
     @Test
     public void deniedCameraOpensNoCamera() {
-        MeasureActivity a = open(false);
+        MeasureActivity a = open(false, Camera.Parameters.FLASH_MODE_TORCH);
         assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         a.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_DENIED});
@@ -147,5 +162,31 @@ public class MeasureActivityTest {
         controller.pause().resume();
         assertNull(a.camera);
         assertNotNull(a.findViewById(R.id.container_hint));
+    }
+
+    /** A camera that rejects parameters while reject is set. */
+    @Implements(Camera.class)
+    public static class RejectingCamera extends ShadowCamera {
+        static boolean reject;
+
+        @Implementation
+        protected void setParameters(Camera.Parameters params) {
+            if (reject) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(params);
+        }
+    }
+
+    @Test
+    public void rejectedCameraIsReleasedAndUserTold() {
+        RejectingCamera.reject = true;
+        MeasureActivity a = open(true, Camera.Parameters.FLASH_MODE_TORCH);
+        createSurface(a);
+        assertNull(a.camera);
+        assertEquals(a.getString(R.string.camera_error), ShadowToast.getTextOfLatestToast());
+        RejectingCamera.reject = false;
+        controller.pause().resume();
+        assertTrue(shadowOf(a.camera).isPreviewing());
     }
 }
