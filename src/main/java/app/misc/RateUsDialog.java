@@ -13,7 +13,7 @@ import app.util.ViewUtilsKt;
 import com.peltevo.heartrate.AppPrefs;
 import com.peltevo.heartrate.presentation.MainActivity;
 import com.peltevo.heartratetracker.R;
-import app.ids.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
@@ -63,7 +63,7 @@ public final class RateUsDialog extends DialogFragment {
     // T is null until the view is attached, so the lookup is guarded and a null view is passed on
     // as is.
     ViewUtilsKt.throttledClick(
-      ScopeProvider.scopeOf(this),
+      LifecycleOwnerKt.getLifecycleScope(this),
       getView() == null ? null : getView().findViewById(R.id.button_yes),
       new YesClick()
     );
@@ -84,7 +84,7 @@ public final class RateUsDialog extends DialogFragment {
     }
 
     ViewUtilsKt.throttledClick(
-      ScopeProvider.scopeOf(this),
+      LifecycleOwnerKt.getLifecycleScope(this),
       getView() == null ? null : getView().findViewById(R.id.button_no),
       new NoClick()
     );

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ids.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.offerwall.LabelAdapter;
 import app.offerwall.LabelItem;
 import app.offerwall.LabelType;
@@ -30,7 +30,7 @@ public final class FaqActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		ViewUtilsKt.throttledClick(ScopeProvider.scopeOf(this), findViewById(R.id.button_close), it -> { finish(); return Unit.INSTANCE; });
+		ViewUtilsKt.throttledClick(LifecycleOwnerKt.getLifecycleScope(this), findViewById(R.id.button_close), it -> { finish(); return Unit.INSTANCE; });
 
 		String[] questions = getResources().getStringArray(R.array.faq_questions);
 		String[] answers = getResources().getStringArray(R.array.faq_answers);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ids.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.util.ViewUtilsKt;
 
 import com.peltevo.heartratetracker.R;
@@ -23,6 +23,6 @@ public final class HelpActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		ViewUtilsKt.throttledClick(ScopeProvider.scopeOf(this), findViewById(R.id.button_done), it -> { finish(); return Unit.INSTANCE; });
+		ViewUtilsKt.throttledClick(LifecycleOwnerKt.getLifecycleScope(this), findViewById(R.id.button_done), it -> { finish(); return Unit.INSTANCE; });
 	}
 }

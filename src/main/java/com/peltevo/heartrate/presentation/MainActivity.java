@@ -15,14 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 
-import app.analytics.Analytics;
 import app.core.AppContextHolder;
 import app.data.InsightsStore;
 import app.data.Measurement;
-import app.ids.ScopeProvider;
 import app.misc.ActivityCallback;
 import app.misc.ClickHandler;
 import app.misc.MainScreenObserver;
@@ -35,6 +34,7 @@ import com.peltevo.heartratetracker.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
@@ -97,7 +97,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     public static final void rateApp (android.app.Activity activity) {
 
-        Analytics.getInstance(AppContextHolder.context).logEvent("menu_rate_us", null);
+        FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_rate_us", null);
         // The market scheme is handled by an installed store app; the catch below switches to the
         // web page when no app accepts it.
         Uri uri_ = Uri.parse("market://details?id=" + activity.getPackageName());
@@ -124,7 +124,7 @@ public final class MainActivity extends AppCompatActivity {
             AppPrefs prefs = AppPrefs.INSTANCE;
             // every sixth result opens the offerwall instead of an interstitial
             if(prefs.getAdCounter2() % 6 != 0) {
-                Analytics.getInstance(AppContextHolder.context).logEvent("interstitial_show", null);
+                FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("interstitial_show", null);
                 // If no interstitial has loaded yet, nothing is shown, but the counter below still
                 // advances.
                 InterstitialAd ad = interstitialAd;
@@ -138,7 +138,7 @@ public final class MainActivity extends AppCompatActivity {
                 InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder.build(), new ActivityCallback(this));
             }
             else {
-                Analytics.getInstance(AppContextHolder.context).logEvent("offerwall_show", null);
+                FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("offerwall_show", null);
                 android.content.Intent intent1 = new Intent(this, OfferwallActivity.class);
                 startActivity(intent1);
             }
@@ -202,7 +202,7 @@ public final class MainActivity extends AppCompatActivity {
                     prefs.setRateShowCounter(0);
                     long now = System.currentTimeMillis();
                     delegate.setValue(prefs, properties[9], now);
-                    Analytics.getInstance(AppContextHolder.context).logEvent("popup_keepsad", null);
+                    FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("popup_keepsad", null);
                     new RateUsDialog().show(getSupportFragmentManager(), "rate_us");
                 }
             }
@@ -232,56 +232,56 @@ public final class MainActivity extends AppCompatActivity {
         ((MutableLiveData) model.fontLive$delegate.getValue()).observe(this, new MainScreenObserver(this, 2));
 
 
-        LifecycleCoroutineScope scope = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
         // Both start buttons open the same measure screen with request code 1.
         ViewUtilsKt.throttledClick(scope, (android.widget.Button)activity.findViewById(R.id.button_rate_start), new PulseStartClick());
 
-        LifecycleCoroutineScope scopeForInsights = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scopeForInsights = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scopeForInsights, (android.widget.Button)activity.findViewById(R.id.button_insights_start), new InsightsStartClick());
 
-        LifecycleCoroutineScope scope_1 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_1 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_1, (android.widget.ImageButton)activity.findViewById(R.id.button_menu), new MenuTabClick());
 
-        LifecycleCoroutineScope scope_2 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_2 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_2, (android.widget.ImageButton)activity.findViewById(R.id.button_rate), new RateTabClick());
 
-        LifecycleCoroutineScope scope_3 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_3 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_3, (android.widget.ImageButton)activity.findViewById(R.id.button_stats), new StatsTabClick());
 
-        LifecycleCoroutineScope scope_4 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_4 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_4, (android.widget.TextView)activity.findViewById(R.id.tab_activity), new ActivityTabClick());
 
-        LifecycleCoroutineScope scope_5 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_5 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_5, (android.widget.TextView)activity.findViewById(R.id.tab_statistics), new StatisticsTabClick());
 
-        LifecycleCoroutineScope scope_6 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_6 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_6, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_profile), new ProfileClick());
 
-        LifecycleCoroutineScope scope_7 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_7 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_7, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_notifications), new NotificationsClick());
 
-        LifecycleCoroutineScope scope_8 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_8 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_8, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_help), new HelpClick());
 
-        LifecycleCoroutineScope scope_9 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_9 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_9, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_faq), new FaqClick());
 
-        LifecycleCoroutineScope scope_10 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_10 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_10, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_write_us), new WriteUsClick());
 
-        LifecycleCoroutineScope scope_11 = ScopeProvider.scopeOf(this);
+        LifecycleCoroutineScope scope_11 = LifecycleOwnerKt.getLifecycleScope(this);
 
         ViewUtilsKt.throttledClick(scope_11, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_rate_us), new RateUsClick());
         ((android.widget.TextView)activity.findViewById(R.id.menu_version)).setText("1.15");
@@ -296,7 +296,7 @@ public final class MainActivity extends AppCompatActivity {
         // on rotation) does not start it again.
         if((Boolean) delegate.getValue(prefs, property)) {
             delegate.setValue(prefs, properties[0], Boolean.FALSE);
-            Analytics.getInstance(AppContextHolder.context).logEvent("tutorial_start", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tutorial_start", null);
             android.content.Intent intent = new Intent(this, HelpActivity.class);
             // Request code 1 sends the tutorial's result through the ad counter in
             // onActivityResult too.
@@ -329,7 +329,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("count_pulse", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("count_pulse", null);
             android.content.Intent intent = new Intent(MainActivity.this, MeasureActivity.class);
             MainActivity.this.startActivityForResult(intent, 1);
             return Unit.INSTANCE;
@@ -349,7 +349,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("count_pulse", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("count_pulse", null);
             android.content.Intent intent = new Intent(MainActivity.this, MeasureActivity.class);
             MainActivity.this.startActivityForResult(intent, 1);
             return Unit.INSTANCE;
@@ -365,7 +365,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("tab_menu", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tab_menu", null);
             // Switches only the view model state; the observers update the visible screen.
             MainActivity.viewModelOf(MainActivity.this).setState(HomeViewModel.HomeState.Menu);
             return Unit.INSTANCE;
@@ -381,7 +381,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("tab_main", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tab_main", null);
             MainActivity.viewModelOf(MainActivity.this).setState(HomeViewModel.HomeState.Rate);
             return Unit.INSTANCE;
         }
@@ -396,7 +396,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("tab_stats", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tab_stats", null);
             MainActivity.viewModelOf(MainActivity.this).setState(HomeViewModel.HomeState.Insights);
             return Unit.INSTANCE;
         }
@@ -411,7 +411,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("tab_stats_1", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tab_stats_1", null);
             // Changes the insights sub-tab; observers of getInsightsTab redraw it.
             MainActivity.viewModelOf(MainActivity.this).setInsightsTab(HomeViewModel.InsightsTab.Activity);
             return Unit.INSTANCE;
@@ -427,7 +427,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("tab_stats_2", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tab_stats_2", null);
             MainActivity activity = MainActivity.this;
             int index = MainActivity.DEFAULT_INDEX;
             activity.getViewModel().setInsightsTab(HomeViewModel.InsightsTab.Statistics);
@@ -444,7 +444,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("menu_profile", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_profile", null);
             android.content.Intent intent = new Intent(MainActivity.this, ProfileActivity.class);
             MainActivity.this.startActivity(intent);
             return Unit.INSTANCE;
@@ -460,7 +460,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("menu_notifications", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_notifications", null);
             android.content.Intent intent = new Intent(MainActivity.this, NotificationsActivity.class);
             MainActivity.this.startActivity(intent);
             return Unit.INSTANCE;
@@ -476,7 +476,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("menu_tutorial", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_tutorial", null);
             android.content.Intent intent = new Intent(MainActivity.this, HelpActivity.class);
             // Same screen as the first-run tutorial, marked with help_mode, and its result also
             // passes through the ad counter.
@@ -494,7 +494,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public Object invoke (Object p1) {
 
-            Analytics.getInstance(AppContextHolder.context).logEvent("menu_faq", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_faq", null);
             android.content.Intent intent = new Intent(MainActivity.this, FaqActivity.class);
             MainActivity.this.startActivity(intent);
             return Unit.INSTANCE;
@@ -511,7 +511,7 @@ public final class MainActivity extends AppCompatActivity {
         public Object invoke (Object p1) {
 
             String emailTo = "support@mail.example";
-            Analytics.getInstance(AppContextHolder.context).logEvent("menu_write_us", null);
+            FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_write_us", null);
             android.content.Intent intent = new Intent(Intent.ACTION_SENDTO);
             android.app.Activity activity = MainActivity.this;
             intent.setType("message/rfc822");

@@ -25,7 +25,7 @@ import com.peltevo.heartratetracker.R;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 
-import app.ids.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,7 +91,7 @@ public final class MeasureActivity extends AppCompatActivity {
 		this.surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(surfaceCallback);
 
-		final LifecycleCoroutineScope s = ScopeProvider.scopeOf(this);
+		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
 		Button buttonBack = (Button) findViewById(R.id.button_back);
 		ViewUtilsKt.throttledClick(s, buttonBack, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 	}

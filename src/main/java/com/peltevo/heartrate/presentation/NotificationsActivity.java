@@ -18,7 +18,7 @@ import app.util.ViewUtilsKt;
 
 import com.peltevo.heartratetracker.R;
 
-import app.ids.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public final class NotificationsActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		final LifecycleCoroutineScope s = ScopeProvider.scopeOf(this);
+		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
 		ImageButton button_close = (ImageButton) findViewById(R.id.button_close);
 		ViewUtilsKt.throttledClick(s, button_close, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 

@@ -19,7 +19,7 @@ import app.util.ViewUtilsKt;
 import com.peltevo.heartrate.AppPrefs;
 import com.peltevo.heartratetracker.R;
 
-import app.ids.ScopeProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 
@@ -40,7 +40,7 @@ public final class ProfileActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		final LifecycleCoroutineScope s = ScopeProvider.scopeOf(this);
+		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
 		ImageButton button_close = (ImageButton) findViewById(R.id.button_close);
 		ViewUtilsKt.throttledClick(s, button_close, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 
