@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -7,7 +8,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
 import android.view.WindowManager
-import app.base.ActivityBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ fun CoroutineScope.throttledClick(view: View, onClick: (view: View) -> Unit) {
 }
 
 @JvmOverloads
-fun ActivityBase.setTransparentStatusBar(darkMode: Boolean = true) {
+fun Activity.setTransparentStatusBar(darkMode: Boolean = true) {
   if (Build.VERSION.SDK_INT >= 23) {
     with(window) {
       clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -43,7 +43,7 @@ fun ActivityBase.setTransparentStatusBar(darkMode: Boolean = true) {
   }
 }
 
-inline fun ActivityBase.vibrate() {
+inline fun Activity.vibrate() {
   // The vibrator service may be absent, so both calls go through a null check; each buzz lasts 50
   // ms.
   val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
