@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.analytics.Analytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.core.AppContextHolder
 import com.peltevo.heartrate.presentation.ProfileActivity
 import com.peltevo.heartratetracker.R
@@ -16,7 +16,7 @@ class ClickFocusListener(val activity: ProfileActivity, val mode: Int) : View.On
   override fun onClick(view: View) {
     when (mode) {
       0 -> {
-        Analytics.getInstance(AppContextHolder.context).logEvent("profile_weight", null)
+        FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("profile_weight", null)
         // Focus comes first so the soft keyboard attaches to this field.
         activity.findViewById<EditText>(R.id.edit_weight).requestFocus()
         // The caret goes to the end of the existing text so typing appends.
@@ -25,7 +25,7 @@ class ClickFocusListener(val activity: ProfileActivity, val mode: Int) : View.On
         imm.showSoftInput(activity.findViewById<EditText>(R.id.edit_weight), InputMethodManager.SHOW_IMPLICIT)
       }
       else -> {
-        Analytics.getInstance(AppContextHolder.context).logEvent("profile_height", null)
+        FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("profile_height", null)
         activity.findViewById<EditText>(R.id.edit_height).requestFocus()
         activity.findViewById<EditText>(R.id.edit_height).setSelection(activity.findViewById<EditText>(R.id.edit_height).text.length)
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -5,12 +5,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.ktx.Firebase;
 
 public final class AnalyticsKt {
-    private static final FirebaseAnalytics ANALYTICS = new FirebaseAnalytics();
-
     private AnalyticsKt() {
     }
 
     public static FirebaseAnalytics getAnalytics(Firebase firebase) {
-        return ANALYTICS;
+        return FirebaseAnalytics.getInstance(null);
     }
 }
