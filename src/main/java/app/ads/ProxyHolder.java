@@ -43,7 +43,7 @@ import config.MapSource;
  * The meaning of target depends on which constructor ran. Each method casts target to the class it
  * needs, so calling a method meant for another type throws ClassCastException.
  */
-public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallback, MapSource, MeasureCallback, eventsink.EventSink, barcode.BarcodeEncoder {
+public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallback, MapSource, MeasureCallback, eventsink.EventSink, com.google.zxing.Writer {
     // Set by the constructor that was used; tells what kind of object target holds.
     public final int type;
     public Object target;
@@ -322,6 +322,11 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
     @Override // remote.AttachTarget
     public void attach(Attachment obj) {
         ((AttachmentSink) (target)).add(obj);
+    }
+
+    @Override
+    public com.google.zxing.common.BitMatrix encode(String str, com.google.zxing.BarcodeFormat format, int i, int i2) {
+        return encode(str, format, i, i2, null);
     }
 
     @Override
