@@ -9,6 +9,7 @@ import app.data.InsightsStore;
 import app.data.Measurement;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.collections.CollectionsKt;
 
@@ -24,10 +25,9 @@ import java.util.ArrayList;
  */
 public final class HomeViewModel extends ViewModel {
     /**
-     * Despite its name this holds a measurement picked from InsightsStore.measurements, or null
-     * when that list is empty.
+     * Holds the latest measurement of InsightsStore.measurements, or null when that list is empty.
      */
-    public final Lazy fontLive$delegate = LazyKt.lazy(FontListInitializer.INSTANCE);
+    public final Lazy latestMeasurementLive = LazyKt.lazy(LatestMeasurementInitializer.INSTANCE);
     public final SavedStateHandle savedState;
     public final Lazy stateLive = LazyKt.lazy(new StateInitializer());
     public final Lazy tabLive = LazyKt.lazy(new InsightsTabInitializer());
@@ -43,7 +43,7 @@ public final class HomeViewModel extends ViewModel {
         Statistics
     }
 
-    private final class StateInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
+    private final class StateInitializer extends Lambda implements Function0 {
         @Override
         public final MutableLiveData<HomeState> invoke() {
             MutableLiveData<HomeState> mutableLiveData = new MutableLiveData<>();
@@ -58,7 +58,7 @@ public final class HomeViewModel extends ViewModel {
         }
     }
 
-    private final class InsightsTabInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
+    private final class InsightsTabInitializer extends Lambda implements Function0 {
         @Override
         public final MutableLiveData<InsightsTab> invoke() {
             MutableLiveData<InsightsTab> mutableLiveData = new MutableLiveData<>();
@@ -73,19 +73,18 @@ public final class HomeViewModel extends ViewModel {
         }
     }
 
-    public static final class FontListInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
-        public static final FontListInitializer INSTANCE = new FontListInitializer();
+    public static final class LatestMeasurementInitializer extends Lambda implements Function0 {
+        public static final LatestMeasurementInitializer INSTANCE = new LatestMeasurementInitializer();
 
-        public FontListInitializer() {
+        public LatestMeasurementInitializer() {
             super(0);
         }
 
         @Override
         public final MutableLiveData<Measurement> invoke() {
             MutableLiveData<Measurement> mutableLiveData = new MutableLiveData<>();
-            InsightsStore insightsStore = InsightsStore.INSTANCE;
-            ArrayList<Measurement> arrayList = InsightsStore.measurements;
-            mutableLiveData.setValue(arrayList.isEmpty() ? null : (Measurement) CollectionsKt.last(arrayList));
+            ArrayList<Measurement> measurements = InsightsStore.measurements;
+            mutableLiveData.setValue(measurements.isEmpty() ? null : CollectionsKt.last(measurements));
             return mutableLiveData;
         }
     }

@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
@@ -42,7 +39,6 @@ import com.google.gson.JsonIOException;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -100,9 +96,9 @@ public final class MainActivity extends AppCompatActivity {
         FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_rate_us", null);
         // The market scheme is handled by an installed store app; the catch below switches to the
         // web page when no app accepts it.
-        Uri uri_ = Uri.parse("market://details?id=" + activity.getPackageName());
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri_);
-        intent.addFlags(1208483840);
+        Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivity(intent);
         } catch(android.content.ActivityNotFoundException ignore) {
@@ -139,8 +135,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             else {
                 FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("offerwall_show", null);
-                android.content.Intent intent1 = new Intent(this, OfferwallActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, OfferwallActivity.class));
             }
             // The counter advances after either branch. Example: starting at 0, results go
             // offerwall, then interstitials at 1 to 5, then offerwall again at 6.
@@ -150,11 +145,11 @@ public final class MainActivity extends AppCompatActivity {
             Integer value = adCounter;
             ((PrefDelegate) adCounterDelegate).setValue(prefs, property, value);
         }
-        // -1 is RESULT_OK. A cancelled measurement or one with no data adds nothing, though it has
-        // already counted toward ads above.
-        if(requestCode == 1 && resultCode == -1 && intent != null) {
+        // A cancelled measurement or one with no data adds nothing, though it has already counted
+        // toward ads above.
+        if(requestCode == 1 && resultCode == Activity.RESULT_OK && intent != null) {
             float rate = intent.getFloatExtra("rate", 0.0F);
-            HomeViewModel homeviewmodel = this.getViewModel();
+            HomeViewModel viewModel = getViewModel();
             ArrayList<Measurement> measurements = InsightsStore.measurements;
             // Stamped with the time the result arrived, not when the measurement started.
             measurements.add(new Measurement(System.currentTimeMillis(), rate));
@@ -170,17 +165,17 @@ public final class MainActivity extends AppCompatActivity {
             }
             String json = writer.toString();
             Context context = InsightsStore.context;
-            // Mode 0 is private. The whole list is rewritten each time, and commit writes
-            // synchronously on the main thread; its result is ignored.
-            SharedPreferences.Editor editor = context.getSharedPreferences("measurements", 0).edit();
+            // The whole list is rewritten each time, and commit writes synchronously on the main
+            // thread; its result is ignored.
+            SharedPreferences.Editor editor = context.getSharedPreferences("measurements", Context.MODE_PRIVATE).edit();
             editor.putString("measurements", json);
             editor.commit();
-            ((MutableLiveData) homeviewmodel.fontLive$delegate.getValue()).setValue(measurements.isEmpty() ? null : CollectionsKt.last(measurements));
+            ((MutableLiveData) viewModel.latestMeasurementLive.getValue()).setValue(measurements.isEmpty() ? null : CollectionsKt.last(measurements));
             // Setting the tab to its current value still notifies observers, so the insights views
             // redraw with the new measurement.
-            homeviewmodel.getInsightsTab().setValue(homeviewmodel.getInsightsTab().getValue());
+            viewModel.getInsightsTab().setValue(viewModel.getInsightsTab().getValue());
             // Returns the user to the measure tab after every saved result.
-            homeviewmodel.setState(HomeViewModel.HomeState.Rate);
+            viewModel.setState(HomeViewModel.HomeState.Rate);
             AppPrefs prefs = AppPrefs.INSTANCE;
             // A negative counter is never incremented, so it never reaches 7 and the popup stays
             // off. RateUsClick sets it to -1.
@@ -193,10 +188,9 @@ public final class MainActivity extends AppCompatActivity {
                 KProperty[] properties = AppPrefs.$$delegatedProperties;
                 KProperty property = properties[9];
                 PrefDelegate delegate = (PrefDelegate) popupTimeDelegate;
-                // 604800000 ms = 7 × 24 × 60 × 60 × 1000, one week. If that week has not passed
-                // yet, the counter keeps growing and the popup waits for the first measurement
-                // after it.
-                if(((Number) delegate.getValue(prefs, property)).longValue() < System.currentTimeMillis() - 604800000L) {
+                // If a week has not passed yet, the counter keeps growing and the popup waits for
+                // the first measurement after it.
+                if(((Number) delegate.getValue(prefs, property)).longValue() < System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) {
                     // Reset and timestamp are written before the dialog opens, so a quick second
                     // result cannot show it again.
                     prefs.setRateShowCounter(0);
@@ -219,72 +213,46 @@ public final class MainActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_main);
 
         ViewUtilsKt.setTransparentStatusBar(this);
-        ((android.widget.ImageButton)findViewById(R.id.button_rate)).setSelected(true);
+        findViewById(R.id.button_rate).setSelected(true);
 
         HomeViewModel model = getViewModel();
-
-        final android.app.Activity activity = this;
 
         // Observers are bound to this activity's lifecycle, so they stop with it and are not added
         // twice.
         model.getState().observe(this, new MainScreenObserver(this, 0));
         model.getInsightsTab().observe(this, new MainScreenObserver(this, 1));
-        ((MutableLiveData) model.fontLive$delegate.getValue()).observe(this, new MainScreenObserver(this, 2));
+        ((MutableLiveData) model.latestMeasurementLive.getValue()).observe(this, new MainScreenObserver(this, 2));
 
 
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
         // Both start buttons open the same measure screen with request code 1.
-        ViewUtilsKt.throttledClick(scope, (android.widget.Button)activity.findViewById(R.id.button_rate_start), new PulseStartClick());
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.button_rate_start), new PulseStartClick());
 
-        LifecycleCoroutineScope scopeForInsights = LifecycleOwnerKt.getLifecycleScope(this);
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.button_insights_start), new InsightsStartClick());
 
-        ViewUtilsKt.throttledClick(scopeForInsights, (android.widget.Button)activity.findViewById(R.id.button_insights_start), new InsightsStartClick());
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.button_menu), new MenuTabClick());
 
-        LifecycleCoroutineScope scope_1 = LifecycleOwnerKt.getLifecycleScope(this);
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.button_rate), new RateTabClick());
 
-        ViewUtilsKt.throttledClick(scope_1, (android.widget.ImageButton)activity.findViewById(R.id.button_menu), new MenuTabClick());
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.button_stats), new StatsTabClick());
 
-        LifecycleCoroutineScope scope_2 = LifecycleOwnerKt.getLifecycleScope(this);
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.tab_activity), new ActivityTabClick());
 
-        ViewUtilsKt.throttledClick(scope_2, (android.widget.ImageButton)activity.findViewById(R.id.button_rate), new RateTabClick());
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.tab_statistics), new StatisticsTabClick());
 
-        LifecycleCoroutineScope scope_3 = LifecycleOwnerKt.getLifecycleScope(this);
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.menu_item_profile), new ProfileClick());
 
-        ViewUtilsKt.throttledClick(scope_3, (android.widget.ImageButton)activity.findViewById(R.id.button_stats), new StatsTabClick());
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.menu_item_notifications), new NotificationsClick());
 
-        LifecycleCoroutineScope scope_4 = LifecycleOwnerKt.getLifecycleScope(this);
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.menu_item_help), new HelpClick());
 
-        ViewUtilsKt.throttledClick(scope_4, (android.widget.TextView)activity.findViewById(R.id.tab_activity), new ActivityTabClick());
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.menu_item_faq), new FaqClick());
 
-        LifecycleCoroutineScope scope_5 = LifecycleOwnerKt.getLifecycleScope(this);
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.menu_item_write_us), new WriteUsClick());
 
-        ViewUtilsKt.throttledClick(scope_5, (android.widget.TextView)activity.findViewById(R.id.tab_statistics), new StatisticsTabClick());
-
-        LifecycleCoroutineScope scope_6 = LifecycleOwnerKt.getLifecycleScope(this);
-
-        ViewUtilsKt.throttledClick(scope_6, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_profile), new ProfileClick());
-
-        LifecycleCoroutineScope scope_7 = LifecycleOwnerKt.getLifecycleScope(this);
-
-        ViewUtilsKt.throttledClick(scope_7, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_notifications), new NotificationsClick());
-
-        LifecycleCoroutineScope scope_8 = LifecycleOwnerKt.getLifecycleScope(this);
-
-        ViewUtilsKt.throttledClick(scope_8, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_help), new HelpClick());
-
-        LifecycleCoroutineScope scope_9 = LifecycleOwnerKt.getLifecycleScope(this);
-
-        ViewUtilsKt.throttledClick(scope_9, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_faq), new FaqClick());
-
-        LifecycleCoroutineScope scope_10 = LifecycleOwnerKt.getLifecycleScope(this);
-
-        ViewUtilsKt.throttledClick(scope_10, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_write_us), new WriteUsClick());
-
-        LifecycleCoroutineScope scope_11 = LifecycleOwnerKt.getLifecycleScope(this);
-
-        ViewUtilsKt.throttledClick(scope_11, (android.widget.LinearLayout)activity.findViewById(R.id.menu_item_rate_us), new RateUsClick());
-        ((android.widget.TextView)activity.findViewById(R.id.menu_version)).setText("1.15");
+        ViewUtilsKt.throttledClick(scope, findViewById(R.id.menu_item_rate_us), new RateUsClick());
+        ((TextView)findViewById(R.id.menu_version)).setText("1.15");
 
         // the tutorial is shown on the first launch only
         AppPrefs prefs = AppPrefs.INSTANCE;
@@ -303,13 +271,11 @@ public final class MainActivity extends AppCompatActivity {
             startActivityForResult(intent, 1);
         }
 
-        ConstraintLayout layoutGoPremium = (ConstraintLayout)activity.findViewById(R.id.upgrade_banner);
-        layoutGoPremium.setOnClickListener(new ClickHandler(this));
+        findViewById(R.id.upgrade_banner).setOnClickListener(new ClickHandler(this));
 
-        AdView adView = (AdView)activity.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
-        AdRequest adRequest = (new AdRequest.Builder()).build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
         // Loaded up front so an interstitial may already be ready when the first result comes
         // back.
@@ -428,9 +394,7 @@ public final class MainActivity extends AppCompatActivity {
         public Object invoke (Object p1) {
 
             FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("tab_stats_2", null);
-            MainActivity activity = MainActivity.this;
-            int index = MainActivity.DEFAULT_INDEX;
-            activity.getViewModel().setInsightsTab(HomeViewModel.InsightsTab.Statistics);
+            MainActivity.viewModelOf(MainActivity.this).setInsightsTab(HomeViewModel.InsightsTab.Statistics);
             return Unit.INSTANCE;
         }
     }
@@ -513,11 +477,9 @@ public final class MainActivity extends AppCompatActivity {
             String emailTo = "support@mail.example";
             FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent("menu_write_us", null);
             android.content.Intent intent = new Intent(Intent.ACTION_SENDTO);
-            android.app.Activity activity = MainActivity.this;
             intent.setType("message/rfc822");
             // Placeholders are the recipient, the localized subject and an empty body.
-            String s = String.format("mailto:%s?subject=%s&body=%s", java.util.Arrays.copyOf(new Object[] { emailTo, activity.getString(R.string.menu_email_subject), "" }, 3));
-            intent.setData(Uri.parse(s));
+            intent.setData(Uri.parse(String.format("mailto:%s?subject=%s&body=%s", emailTo, getString(R.string.menu_email_subject), "")));
             // With no app able to handle the mailto link, the click does nothing.
             if(intent.resolveActivity(MainActivity.this.getPackageManager()) != null) {
                 MainActivity.this.startActivity(intent);
