@@ -7,6 +7,9 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
+import androidx.core.provider.FontRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,14 +53,14 @@ public class FontResourcesParser {
     }
 
     public static final class FontProviderResult implements FontFamilyResult {
-        public final androidx.core.provider.FontRequest request;
-        public final int style;
-        public final int weight;
+        public final FontRequest request;
+        public final int strategy;
+        public final int timeout;
 
-        public FontProviderResult(androidx.core.provider.FontRequest fontRequest, int i, int i2) {
+        public FontProviderResult(FontRequest fontRequest, int strategy, int timeout) {
             this.request = fontRequest;
-            this.style = i;
-            this.weight = i2;
+            this.strategy = strategy;
+            this.timeout = timeout;
         }
     }
 
@@ -75,7 +78,7 @@ public class FontResourcesParser {
         }
         xmlPullParser.require(2, null, "font-family");
         if (xmlPullParser.getName().equals("font-family")) {
-            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), androidx.core.R.styleable.FontFamily);
+            TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamily);
             String string = obtainAttributes.getString(0);
             String string2 = obtainAttributes.getString(4);
             String string3 = obtainAttributes.getString(5);
@@ -93,7 +96,7 @@ public class FontResourcesParser {
                 while (xmlPullParser.next() != 3) {
                     if (xmlPullParser.getEventType() == 2) {
                         if (xmlPullParser.getName().equals("font")) {
-                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), androidx.core.R.styleable.FontFamilyFont);
+                            TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.FontFamilyFont);
                             // For each field the attribute at the higher index wins when present,
                             // else the lower one; weight defaults to 400.
                             int i = obtainAttributes2.hasValue(8) ? 8 : 1;
@@ -130,7 +133,7 @@ public class FontResourcesParser {
                 while (xmlPullParser.next() != 3) {
                     skipSubtree(xmlPullParser);
                 }
-                androidx.core.provider.FontRequest fontRequest = new androidx.core.provider.FontRequest(string, string2, string3, loadCertificates(resources, resourceId));
+                FontRequest fontRequest = new FontRequest(string, string2, string3, loadCertificates(resources, resourceId));
                 return new FontProviderResult(fontRequest, integer, integer2);
             }
         } else {

@@ -40,7 +40,7 @@ public class FontLoaderTest {
     List<List<byte[]>> certs = r.request.getCertificates();
     assertEquals(1, certs.size());
     assertArrayEquals(new byte[] {1, 2, 3}, certs.get(0).get(0));
-    assertEquals(500, r.weight);
+    assertEquals(500, r.timeout);
     // one plain string array is one set; id 0 none
     assertEquals(1, FontResourcesParser.loadCertificates(res, R.array.label_font_cert_set).size());
     assertTrue(FontResourcesParser.loadCertificates(res, 0).isEmpty());
