@@ -64,7 +64,7 @@ public final class ColorStateListInflater {
                         int i6 = i5 + 1;
                         // The three listed ids are not states and are left out; every other
                         // attribute becomes a state id.
-                        if (!(attributeNameResource == 16843173 || attributeNameResource == 16843551 || attributeNameResource == R.attr.alpha)) {
+                        if (!(attributeNameResource == android.R.attr.color || attributeNameResource == android.R.attr.alpha || attributeNameResource == R.attr.alpha)) {
                             // A state given as false is stored negated, which StateSet treats as
                             // "must not be set".
                             if (!attributeSet.getAttributeBooleanValue(i4, false)) {
