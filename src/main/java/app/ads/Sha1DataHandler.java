@@ -10,17 +10,17 @@ public class Sha1DataHandler implements MessageHandler {
 
     @Override
     public void handle(com.adcolony.sdk.k_2 message) {
-        String data;
+        String sha1;
 
         MessageData reply;
 
-        String params;
+        String data;
 
         // The reply holds the hash under "sha1". The constructor argument is never stored.
         reply = new MessageData();
-        params = message.b.o("data");
-        data = com.adcolony.sdk.o0_2.m(params);
-        com.adcolony.sdk.x0_2.h(reply, "sha1", data);
+        data = message.b.o("data");
+        sha1 = com.adcolony.sdk.o0_2.m(data);
+        com.adcolony.sdk.x0_2.h(reply, "sha1", sha1);
         message.a(reply).b();
     }
 }
