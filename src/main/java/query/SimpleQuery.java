@@ -1,12 +1,12 @@
 package query;
 
 import app.listeners.SqlStatement;
-import app.listeners.Titled;
+import app.listeners.SqlQuery;
 
 /**
  * A query given as plain SQL with no arguments to bind.
  */
-public final class SimpleQuery implements Titled {
+public final class SimpleQuery implements SqlQuery {
     private final String sql;
 
     public SimpleQuery(String sql) {
@@ -14,12 +14,12 @@ public final class SimpleQuery implements Titled {
     }
 
     @Override
-    public String title() {
+    public String getSql() {
         return sql;
     }
 
     @Override
-    public void setListener(SqlStatement statement) {
+    public void bindTo(SqlStatement statement) {
         // nothing to bind
     }
 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteQuery;
 
 import query.SimpleQuery;
 import app.listeners.SqlDatabase;
-import app.listeners.Titled;
+import app.listeners.SqlQuery;
 
 public class FrameworkDatabase implements SqlDatabase {
     public static final String[] EMPTY_ARGS = new String[0];
@@ -28,18 +28,18 @@ public class FrameworkDatabase implements SqlDatabase {
         database.close();
     }
 
-    public Cursor rawQuery(final Titled titled) {
-        // The factory runs while the query is compiled, so titled gets the SQLiteQuery before the
-        // cursor exists. The SQL is titled.title() and there are never bind arguments.
+    public Cursor rawQuery(final SqlQuery sqlQuery) {
+        // The factory runs while the query is compiled, so sqlQuery gets the SQLiteQuery before the
+        // cursor exists. The SQL is sqlQuery.getSql() and there are never bind arguments.
         return database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery query) {
                 // The statement wraps the same program the returned cursor reads from, so closing
                 // it ends that cursor's query.
-                titled.setListener(new FrameworkStatement(query));
+                sqlQuery.bindTo(new FrameworkStatement(query));
                 return new SQLiteCursor(masterQuery, editTable, query);
             }
-        }, titled.title(), EMPTY_ARGS, null);
+        }, sqlQuery.getSql(), EMPTY_ARGS, null);
     }
 
     public Cursor query(String s) {

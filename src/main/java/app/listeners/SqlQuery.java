@@ -1,10 +1,10 @@
 package app.listeners;
 
 /**
- * A query: title() is its SQL, and setListener receives the statement compiled from it.
+ * A query: getSql() is its SQL, and bindTo receives the statement compiled from it.
  */
-public interface Titled {
-    String title();
+public interface SqlQuery {
+    String getSql();
 
-    void setListener(SqlStatement statement);
+    void bindTo(SqlStatement statement);
 }

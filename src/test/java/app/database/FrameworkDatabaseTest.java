@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import app.listeners.SqlStatement;
-import app.listeners.Titled;
+import app.listeners.SqlQuery;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +30,9 @@ public class FrameworkDatabaseTest {
     c.close();
 
     final SqlStatement[] got = new SqlStatement[1];
-    Cursor d = db.rawQuery(new Titled() {
-      @Override public String title() { return "SELECT count(*) FROM m"; }
-      @Override public void setListener(SqlStatement s) { got[0] = s; }
+    Cursor d = db.rawQuery(new SqlQuery() {
+      @Override public String getSql() { return "SELECT count(*) FROM m"; }
+      @Override public void bindTo(SqlStatement s) { got[0] = s; }
     });
     assertTrue(d.moveToFirst());
     assertEquals(2, d.getInt(0));
