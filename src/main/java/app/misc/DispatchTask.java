@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.util.Log;
 
+import androidx.lifecycle.Observer;
+
 import com.peltevo.heartrate.presentation.MainActivity;
 import com.peltevo.heartrate.presentation.SplashActivity;
 
@@ -38,7 +40,7 @@ import n5.n0_2;
 import n5.z_2;
 
 // Several small callbacks share this class; kind selects which one runs on target.
-public final class DispatchTask implements androidx.lifecycle.Observer, q3.b_2.a_2, p3.r_2.b_2, f6.a_2.a_3, b5.a_2 {
+public final class DispatchTask implements Observer, q3.b_2.a_2, p3.r_2.b_2, f6.a_2.a_3, b5.a_2 {
 
   /**
    * Set only by the constructor. Each interface method casts target to the type its kind expects,
