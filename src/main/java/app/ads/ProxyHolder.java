@@ -24,6 +24,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
+import androidx.collection.ArrayMap;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +51,7 @@ import config.MapSource;
  * The meaning of target depends on which constructor ran. Each method casts target to the class it
  * needs, so calling a method meant for another type throws ClassCastException.
  */
-public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallback, MapSource, MeasureCallback, eventsink.EventSink, com.google.zxing.Writer {
+public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallback, MapSource, MeasureCallback, eventsink.EventSink, Writer {
     // Set by the constructor that was used; tells what kind of object target holds.
     public final int type;
     public Object target;
@@ -57,7 +65,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
         if (type != 12) {
             this.target = new HashMap();
         } else {
-            this.target = new com.google.zxing.oned.EAN13Writer();
+            this.target = new EAN13Writer();
         }
     }
 
@@ -241,7 +249,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
                     if (i > 256) {
                         map = new HashMap(i, 1.0f);
                     } else {
-                        map = new androidx.collection.ArrayMap(i);
+                        map = new ArrayMap(i);
                     }
                     while (cursorQuery.moveToNext()) {
                         String string = cursorQuery.getString(0);
@@ -325,16 +333,16 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
     }
 
     @Override
-    public com.google.zxing.common.BitMatrix encode(String str, com.google.zxing.BarcodeFormat format, int i, int i2) {
-        return encode(str, format, i, i2, null);
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
-    public com.google.zxing.common.BitMatrix encode(String str, com.google.zxing.BarcodeFormat format, int i, int i2, Map<com.google.zxing.EncodeHintType, ?> map) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         // A UPC-A code is an EAN-13 code with a leading zero, so "0" is prepended and the result
         // is encoded as EAN-13. Any other format throws IllegalArgumentException.
-        if (format == com.google.zxing.BarcodeFormat.UPC_A) {
-            return ((com.google.zxing.oned.EAN13Writer) target).encode("0" + String.valueOf(str), com.google.zxing.BarcodeFormat.EAN_13, i, i2, map);
+        if (format == BarcodeFormat.UPC_A) {
+            return ((EAN13Writer) target).encode("0" + contents, BarcodeFormat.EAN_13, width, height, hints);
         }
         throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
     }
