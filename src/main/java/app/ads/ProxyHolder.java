@@ -73,12 +73,12 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
      * The volume is checked before the session, so a volume outside 0 to 1 throws
      * IllegalArgumentException whatever state the session is in.
      */
-    public void sendVolumeChange(float f) {
-        checkVolume(f);
+    public void sendVolumeChange(float playerVolume) {
+        checkVolume(playerVolume);
         app.ids.StateChecks.checkActive((session.MediaSession) target);
         JSONObject jSONObject = new JSONObject();
         // The payload carries both the player volume passed in and the current device volume.
-        json.JsonFields.put(jSONObject, "mediaPlayerVolume", f);
+        json.JsonFields.put(jSONObject, "mediaPlayerVolume", playerVolume);
         json.JsonFields.put(jSONObject, "deviceVolume", bridge.VolumeMonitor.get().volume);
         bridge.EventBridge eventBridge = bridge.EventBridge.INSTANCE;
         session.MediaSession mediaSession = (session.MediaSession) target;
@@ -86,15 +86,15 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
     }
 
     @Override
-    public void trackError(int i, long j, String str) {
+    public void trackError(int code, long startMillis, String message) {
         tracking.Tracker tracker = (tracking.Tracker) target;
-        tracker.metrics.logError(i, System.currentTimeMillis() - j, null, null, null, str);
+        tracker.metrics.logError(code, System.currentTimeMillis() - startMillis, null, null, null, message);
     }
 
     @Override
-    public void trackTime(int i, long j) {
+    public void trackTime(int code, long startMillis) {
         tracking.Tracker tracker = (tracking.Tracker) target;
-        tracker.metrics.logTiming(i, System.currentTimeMillis() - j);
+        tracker.metrics.logTiming(code, System.currentTimeMillis() - startMillis);
     }
 
     public void sendUserInteraction(media.InteractionType interactionType) {
@@ -208,13 +208,13 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
      * Duration must be above 0 and volume within 0 to 1. Both are checked before the session
      * state.
      */
-    public void sendStart(float f, float f2) {
-        checkDuration(f);
-        checkVolume(f2);
+    public void sendStart(float duration, float playerVolume) {
+        checkDuration(duration);
+        checkVolume(playerVolume);
         app.ids.StateChecks.checkActive((session.MediaSession) target);
         JSONObject jSONObject = new JSONObject();
-        json.JsonFields.put(jSONObject, "duration", f);
-        json.JsonFields.put(jSONObject, "mediaPlayerVolume", f2);
+        json.JsonFields.put(jSONObject, "duration", duration);
+        json.JsonFields.put(jSONObject, "mediaPlayerVolume", playerVolume);
         json.JsonFields.put(jSONObject, "deviceVolume", bridge.VolumeMonitor.get().volume);
         bridge.EventBridge eventBridge = bridge.EventBridge.INSTANCE;
         session.MediaSession mediaSession = (session.MediaSession) target;
@@ -252,10 +252,10 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
                         map = new ArrayMap(i);
                     }
                     while (cursorQuery.moveToNext()) {
-                        String string = cursorQuery.getString(0);
-                        String string2 = cursorQuery.getString(1);
+                        String key = cursorQuery.getString(0);
+                        String value = cursorQuery.getString(1);
                         // If a key appears in several rows, the last row wins.
-                        map.put(string, string2);
+                        map.put(key, value);
                     }
                     materializedInternalObject = map;
                 }
@@ -348,14 +348,14 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
     }
 
     @Override // eventsink.EventSink
-    public void logEvent(String obj, Bundle bundle) {
-        ((connector.EventConnector) target).send("clx", obj, bundle);
+    public void logEvent(String name, Bundle bundle) {
+        ((connector.EventConnector) target).send("clx", name, bundle);
     }
 
     /**
-     * Posts str as gzip-compressed UTF-8 JSON and returns the HTTP status code.
+     * Posts body as gzip-compressed UTF-8 JSON and returns the HTTP status code.
      */
-    public int postJson(String str) throws IOException {
+    public int postJson(String body) throws IOException {
         HttpURLConnection httpURLConnection = null;
         GZIPOutputStream gZIPOutputStream = null;
         DataOutputStream dataOutputStream = null;
@@ -369,7 +369,7 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
             httpURLConnection.setDoOutput(true);
             gZIPOutputStream = new GZIPOutputStream(httpURLConnection.getOutputStream());
             dataOutputStream = new DataOutputStream(gZIPOutputStream);
-            dataOutputStream.write(str.getBytes(Charset.forName("UTF-8")));
+            dataOutputStream.write(body.getBytes(Charset.forName("UTF-8")));
             // Closing the data stream also closes the gzip stream, which writes the gzip trailer.
             // That has to happen before the response is requested, or the body sent is incomplete.
             dataOutputStream.close();
@@ -405,16 +405,16 @@ public class ProxyHolder implements AttachTarget, ResultCallback, LatencyCallbac
         return responseCode;
     }
 
-    public void checkDuration(float f) {
+    public void checkDuration(float duration) {
         // Zero counts as invalid, and any positive duration is accepted.
-        if (f <= 0.0f) {
+        if (duration <= 0.0f) {
             throw new IllegalArgumentException("Invalid Media duration");
         }
     }
 
-    public void checkVolume(float f) {
+    public void checkVolume(float volume) {
         // Both 0 and 1 are valid volumes.
-        if (f < 0.0f || f > 1.0f) {
+        if (volume < 0.0f || volume > 1.0f) {
             throw new IllegalArgumentException("Invalid Media volume");
         }
     }
