@@ -2,6 +2,9 @@ package app.misc;
 
 import android.view.View;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 public final class AgeFocusListener implements View.OnFocusChangeListener {
 
     public static final AgeFocusListener INSTANCE = new AgeFocusListener();
@@ -10,7 +13,7 @@ public final class AgeFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Logged each time the field gains focus, never on losing it.
         if (hasFocus) {
-            com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE).logEvent("profile_age", null);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("profile_age", null);
         }
     }
 }

@@ -1,8 +1,13 @@
 package app.misc;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.peltevo.heartrate.AppPrefs;
 
-public final class EnabledStateInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class EnabledStateInitializer extends Lambda implements Function0 {
 
     public static final EnabledStateInitializer INSTANCE = new EnabledStateInitializer();
 
@@ -15,8 +20,8 @@ public final class EnabledStateInitializer extends kotlin.jvm.internal.Lambda im
      */
     @Override
     public Object invoke() {
-        androidx.lifecycle.MutableLiveData state = new androidx.lifecycle.MutableLiveData<>();
-        state.setValue(AppPrefs.instance.getNotificationsEnabled2());
+        MutableLiveData state = new MutableLiveData<>();
+        state.setValue(AppPrefs.INSTANCE.getNotificationsEnabled2());
         return state;
     }
 }

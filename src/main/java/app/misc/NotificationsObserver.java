@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TimePicker;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.Observer;
 
 import com.peltevo.heartrate.presentation.NotificationsActivity;
 import com.peltevo.heartratetracker.R;
@@ -12,7 +13,7 @@ import com.peltevo.heartratetracker.R;
  * One observer type serves two values. Kind 0 receives the enabled flag, and any other kind
  * receives the time.
  */
-public final class NotificationsObserver implements androidx.lifecycle.Observer {
+public final class NotificationsObserver implements Observer {
 
     public final int kind;
     public final NotificationsActivity activity;

@@ -1,26 +1,32 @@
 package app.misc;
 
-public final class NotificationsViewModel extends androidx.lifecycle.ViewModel {
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-    public final kotlin.Lazy enabledLiveData;
-    public final kotlin.Lazy timeLiveData;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public final class NotificationsViewModel extends ViewModel {
+
+    public final Lazy enabledLiveData;
+    public final Lazy timeLiveData;
 
     /**
      * Each holder is built by its initializer from the stored preference.
      */
     public NotificationsViewModel() {
-        this.enabledLiveData = kotlin.LazyKt.lazy(EnabledStateInitializer.INSTANCE);
-        this.timeLiveData = kotlin.LazyKt.lazy(TimeStateInitializer.INSTANCE);
+        this.enabledLiveData = LazyKt.lazy(EnabledStateInitializer.INSTANCE);
+        this.timeLiveData = LazyKt.lazy(TimeStateInitializer.INSTANCE);
     }
 
     /**
      * The cast is unchecked. The holder comes from EnabledStateInitializer.
      */
-    public final androidx.lifecycle.MutableLiveData<Boolean> getEnabled() {
-        return (androidx.lifecycle.MutableLiveData<Boolean>) this.enabledLiveData.getValue();
+    public final MutableLiveData<Boolean> getEnabled() {
+        return (MutableLiveData<Boolean>) this.enabledLiveData.getValue();
     }
 
-    public final androidx.lifecycle.MutableLiveData<Integer> getTime() {
-        return (androidx.lifecycle.MutableLiveData<Integer>) this.timeLiveData.getValue();
+    public final MutableLiveData<Integer> getTime() {
+        return (MutableLiveData<Integer>) this.timeLiveData.getValue();
     }
 }

@@ -1,8 +1,13 @@
 package app.misc;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.peltevo.heartrate.AppPrefs;
 
-public final class TimeStateInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class TimeStateInitializer extends Lambda implements Function0 {
 
     public static final TimeStateInitializer INSTANCE = new TimeStateInitializer();
 
@@ -15,8 +20,8 @@ public final class TimeStateInitializer extends kotlin.jvm.internal.Lambda imple
      */
     @Override
     public Object invoke() {
-        androidx.lifecycle.MutableLiveData state = new androidx.lifecycle.MutableLiveData<>();
-        state.setValue(AppPrefs.instance.getNotificationTime2());
+        MutableLiveData state = new MutableLiveData<>();
+        state.setValue(AppPrefs.INSTANCE.getNotificationTime2());
         return state;
     }
 }
