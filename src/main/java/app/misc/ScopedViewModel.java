@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ScopedViewModel extends ViewModel {
-  public final Lazy coroutineScope;
+  public final Lazy lazyReadyLiveData;
 
   public ScopedViewModel() {
     super();
@@ -36,16 +36,16 @@ public final class ScopedViewModel extends ViewModel {
         CoroutineScope closeableCoroutineScope = ViewModelKt.getViewModelScope(viewModel);
         // A splash-delay coroutine is started in that scope every time this factory runs.
         BuildersKt.launch(
-            closeableCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashDelayCoroutine(viewModel, null));
+            closeableCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashDelayCoroutine(viewModel));
 
         return liveData;
       }
     }
-    this.coroutineScope = LazyKt.lazy(new LiveDataFactory());
+    this.lazyReadyLiveData = LazyKt.lazy(new LiveDataFactory());
   }
 
   /** The live value SplashActivity observes; SplashDelayCoroutine sets it to true. */
   public final MutableLiveData<Boolean> getReadyLiveData() {
-    return (MutableLiveData<Boolean>) coroutineScope.getValue();
+    return (MutableLiveData<Boolean>) lazyReadyLiveData.getValue();
   }
 }

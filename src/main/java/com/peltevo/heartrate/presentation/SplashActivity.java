@@ -11,14 +11,16 @@ import app.misc.ScopedViewModel;
 
 import app.util.ViewUtilsKt;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Lazy;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -28,7 +30,7 @@ public final class SplashActivity extends AppCompatActivity {
      * Built from the view-model store and default factory that the two providers below read from
      * this activity.
      */
-    public final Lazy viewModel = new androidx.lifecycle.ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ScopedViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+    public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ScopedViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -36,14 +38,14 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The content view is set first, so the status bar call runs once the layout is in place.
         ViewUtilsKt.setTransparentStatusBar(this);
-        ((MutableLiveData) ((ScopedViewModel) this.viewModel.getValue()).coroutineScope.getValue()).observe(this, new DispatchTask(this));
+        ((ScopedViewModel) this.viewModel.getValue()).getReadyLiveData().observe(this, new DispatchTask(this));
     }
 
     /**
      * Supplies the host activity's view-model store each time it is invoked, after checking the
      * value against the label "viewModelStore".
      */
-    public static final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
         public final ComponentActivity $this_viewModels;
 
         public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -63,7 +65,7 @@ public final class SplashActivity extends AppCompatActivity {
      * Supplies the host activity's default view-model factory when invoked, after the same check
      * under its own label.
      */
-    public static final class DefaultFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    public static final class DefaultFactoryProvider extends Lambda implements Function0 {
         public final ComponentActivity $this_viewModels;
 
         public DefaultFactoryProvider(ComponentActivity componentActivity) {
