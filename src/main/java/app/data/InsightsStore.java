@@ -22,7 +22,7 @@ public final class InsightsStore {
     public static void load(Context appContext) {
         context = appContext;
         measurements.clear();
-        String json = appContext.getSharedPreferences("measurements", 0).getString("measurements", null);
+        String json = appContext.getSharedPreferences("measurements", Context.MODE_PRIVATE).getString("measurements", null);
         if (json != null) {
             ArrayList<Measurement> saved = new Gson().fromJson(json, new TypeToken<ArrayList<Measurement>>() {}.getType());
             measurements.addAll(saved);

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.text.format.DateUtils
 import android.widget.TimePicker
 import app.core.AppContextHolder
 import com.peltevo.heartrate.AppPrefs
@@ -42,8 +43,8 @@ fun scheduleReminder(context: Context, arm: Boolean) {
   calendar.set(Calendar.MINUTE, time % 60)
   var timeInMillis = calendar.timeInMillis
   // move forward a day at a time until the alarm lies at least a minute ahead
-  while (timeInMillis - 60000L < System.currentTimeMillis()) {
-    timeInMillis += 86400000L
+  while (timeInMillis - DateUtils.MINUTE_IN_MILLIS < System.currentTimeMillis()) {
+    timeInMillis += DateUtils.DAY_IN_MILLIS
   }
   val broadcast = Intent(context, AlarmReceiver::class.java).let { intent ->
     PendingIntent.getBroadcast(context, 0, intent, 0)

@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.AppContextHolder;
@@ -19,7 +20,7 @@ public final class PrefDelegate<T> implements ReadWriteProperty<Object, T> {
     }
 
     private static SharedPreferences prefs() {
-        return AppContextHolder.context.getSharedPreferences("prefs", 0);
+        return AppContextHolder.context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -32,7 +32,7 @@ fun CoroutineScope.throttledClick(view: View, onClick: (view: View) -> Unit) {
 
 @JvmOverloads
 fun Activity.setTransparentStatusBar(darkMode: Boolean = true) {
-  if (Build.VERSION.SDK_INT >= 23) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
     with(window) {
       clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
       addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
