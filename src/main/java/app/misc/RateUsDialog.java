@@ -40,7 +40,7 @@ public final class RateUsDialog extends DialogFragment {
 
       @Override
       public Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter((View) it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         RateUsDialog.this.dismiss();
 
@@ -60,7 +60,7 @@ public final class RateUsDialog extends DialogFragment {
       }
     }
 
-    // T is null until the view is attached, so the lookup is guarded and a null view is passed on
+    // The view is null until attached, so the lookup is guarded and a null view is passed on
     // as is.
     ViewUtilsKt.throttledClick(
       LifecycleOwnerKt.getLifecycleScope(this),
@@ -75,7 +75,7 @@ public final class RateUsDialog extends DialogFragment {
 
       @Override
       public Object invoke(Object it) {
-        Intrinsics.checkNotNullParameter((View) it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         RateUsDialog.this.dismiss();
 
