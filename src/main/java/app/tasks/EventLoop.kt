@@ -57,17 +57,17 @@ abstract class EventLoop : EventLoopBase() {
     return false
   }
 
-  fun incrementRefCount(unrefNeeded: Boolean) {
-    refCount += refDelta(unrefNeeded)
-    if (!unrefNeeded) acceptsShutdown = true
+  fun incrementRefCount(unconfined: Boolean) {
+    refCount += refDelta(unconfined)
+    if (!unconfined) acceptsShutdown = true
   }
 
-  fun decrementRefCount(unrefNeeded: Boolean) {
-    refCount -= refDelta(unrefNeeded)
+  fun decrementRefCount(unconfined: Boolean) {
+    refCount -= refDelta(unconfined)
     // Shutdown happens only at zero, and only if a confined user was ever added.
     if (refCount > 0L) return
     if (acceptsShutdown) shutdown()
   }
 
-  fun refDelta(unrefNeeded: Boolean) = if (unrefNeeded) 1L shl 32 else 1L
+  fun refDelta(unconfined: Boolean) = if (unconfined) 1L shl 32 else 1L
 }
