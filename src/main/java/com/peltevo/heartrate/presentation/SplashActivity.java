@@ -46,16 +46,16 @@ public final class SplashActivity extends AppCompatActivity {
      * value against the label "viewModelStore".
      */
     public static final class ViewModelStoreProvider extends Lambda implements Function0 {
-        public final ComponentActivity $this_viewModels;
+        public final ComponentActivity activity;
 
         public ViewModelStoreProvider(ComponentActivity componentActivity) {
             super(0);
-            this.$this_viewModels = componentActivity;
+            this.activity = componentActivity;
         }
 
         @Override
         public final Object invoke() {
-            ViewModelStore viewModelStore = this.$this_viewModels.getViewModelStore();
+            ViewModelStore viewModelStore = this.activity.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
             return viewModelStore;
         }
@@ -66,16 +66,16 @@ public final class SplashActivity extends AppCompatActivity {
      * under its own label.
      */
     public static final class DefaultFactoryProvider extends Lambda implements Function0 {
-        public final ComponentActivity $this_viewModels;
+        public final ComponentActivity activity;
 
         public DefaultFactoryProvider(ComponentActivity componentActivity) {
             super(0);
-            this.$this_viewModels = componentActivity;
+            this.activity = componentActivity;
         }
 
         @Override
         public final Object invoke() {
-            ViewModelProvider.Factory defaultViewModelProviderFactory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
             Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
             return defaultViewModelProviderFactory;
         }
