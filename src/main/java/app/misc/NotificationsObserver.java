@@ -24,14 +24,14 @@ public final class NotificationsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
+    public final void onChanged(Object value) {
         // If kind does not match the value's type, the cast throws ClassCastException.
         switch (kind) {
             case 0:
-                invoke((Boolean) o);
+                showEnabled((Boolean) value);
                 break;
             default:
-                invoke((Integer) o);
+                showTime((Integer) value);
                 break;
         }
     }
@@ -39,17 +39,17 @@ public final class NotificationsObserver implements Observer {
     /**
      * The separator and the time picker are shown only while notifications are enabled.
      */
-    private void invoke(Boolean enabled) {
+    private void showEnabled(Boolean enabled) {
         NotificationsActivity a = activity;
         ((SwitchCompat) a.findViewById(R.id.switch_enable)).setChecked(enabled);
         View view = a.findViewById(R.id.separator_enable);
         view.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        view = (TimePicker) a.findViewById(R.id.picker_time);
+        view = a.findViewById(R.id.picker_time);
         view.setVisibility(!enabled ? View.GONE : View.VISIBLE);
     }
 
     // The time is stored in minutes of the day
-    private void invoke(Integer time) {
+    private void showTime(Integer time) {
         // For example, 510 sets the picker to 8:30.
         NotificationsActivity a = activity;
         ((TimePicker) a.findViewById(R.id.picker_time)).setCurrentHour(time / 60);
