@@ -2,7 +2,6 @@ package com.peltevo.heartrate.presentation;
 
 import android.os.Bundle;
 import android.text.format.DateFormat;
-import android.widget.ImageButton;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +22,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
-
-import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class NotificationsActivity extends AppCompatActivity {
 
@@ -51,9 +48,7 @@ public final class NotificationsActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
-		ImageButton button_close = (ImageButton) findViewById(R.id.button_close);
-		ViewUtilsKt.throttledClick(s, button_close, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
+		ViewUtilsKt.throttledClick(LifecycleOwnerKt.getLifecycleScope(this), findViewById(R.id.button_close), it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 
 		// One observer class serves both values; the index passed in tells the two instances
 		// apart.

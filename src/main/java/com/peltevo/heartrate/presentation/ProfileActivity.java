@@ -2,7 +2,6 @@ package com.peltevo.heartrate.presentation;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +22,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 
-import androidx.lifecycle.LifecycleCoroutineScope;
-
 /**
  * Edits the stored profile. Every change is saved as it is typed, and there is no separate save
  * step.
@@ -40,9 +37,7 @@ public final class ProfileActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		final LifecycleCoroutineScope s = LifecycleOwnerKt.getLifecycleScope(this);
-		ImageButton button_close = (ImageButton) findViewById(R.id.button_close);
-		ViewUtilsKt.throttledClick(s, button_close, it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
+		ViewUtilsKt.throttledClick(LifecycleOwnerKt.getLifecycleScope(this), findViewById(R.id.button_close), it -> { getOnBackPressedDispatcher().onBackPressed(); return Unit.INSTANCE; });
 
 		((EditText) findViewById(R.id.edit_name)).setText((String) ((PrefDelegate) AppPrefs.nameDelegate)
 				.getValue(AppPrefs.instance, AppPrefs.delegatedProperties[1]));
