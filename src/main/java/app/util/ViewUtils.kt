@@ -46,10 +46,10 @@ fun Activity.setTransparentStatusBar(darkMode: Boolean = true) {
 inline fun Activity.vibrate() {
   // The vibrator service may be absent, so both calls go through a null check; each buzz lasts 50
   // ms.
-  val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+  val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-    v?.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
+    vibrator?.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
   } else {
-    v?.vibrate(50L)
+    vibrator?.vibrate(50L)
   }
 }
