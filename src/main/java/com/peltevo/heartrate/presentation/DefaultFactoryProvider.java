@@ -13,8 +13,7 @@ public final class DefaultFactoryProvider extends Lambda implements Function0 {
 	public final ComponentActivity activity;
 
 	public ViewModelProvider.Factory invoke() {
-		ViewModelProvider.Factory f = this.activity.getDefaultViewModelProviderFactory();
-		return f;
+		return this.activity.getDefaultViewModelProviderFactory();
 	}
 
 	public DefaultFactoryProvider(ComponentActivity activity) {

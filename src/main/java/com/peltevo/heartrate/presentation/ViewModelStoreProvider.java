@@ -13,8 +13,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 	public final ComponentActivity activity;
 
 	public ViewModelStore invoke() {
-		ViewModelStore s = this.activity.getViewModelStore();
-		return s;
+		return this.activity.getViewModelStore();
 	}
 
 	public ViewModelStoreProvider(ComponentActivity activity) {
