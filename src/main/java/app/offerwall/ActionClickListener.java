@@ -30,7 +30,6 @@ public final class ActionClickListener implements View.OnClickListener{
                 break;
             default:
                 listener = this.listener;
-                int i = OfferwallAdapter.HeaderHolder.ID;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 listener.onCloseClick();
         }

@@ -157,7 +157,6 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
             super(view);
             View policyView = view.findViewById(R.id.policy);
             Intrinsics.checkNotNullExpressionValue(policyView, "itemView.findViewById(R.id.policy)");
-            TextView policyText = (TextView) policyView;
         }
     }
 

@@ -33,7 +33,7 @@ public final class OfferwallActivity extends AppCompatActivity {
 
 		ViewUtilsKt.setTransparentStatusBar(this);
 
-		RecyclerView list = (RecyclerView) findViewById(R.id.list);
+		RecyclerView list = findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		// The array order is the display order: a header, five feature blocks, a review row, then
 		// the footer. Non-block rows pass 0 and empty strings for fields they do not use. The last
