@@ -36,7 +36,7 @@ public final class ScopedViewModel extends ViewModel {
         CoroutineScope closeableCoroutineScope = ViewModelKt.getViewModelScope(viewModel);
         // A splash-delay coroutine is started in that scope every time this factory runs.
         BuildersKt.launch(
-            closeableCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashDelayCoroutine(viewModel));
+            closeableCoroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashDelayCoroutine(viewModel, null));
 
         return liveData;
       }
