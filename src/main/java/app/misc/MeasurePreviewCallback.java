@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.ViewUtilsKt;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 import com.peltevo.heartrate.presentation.MeasureActivity;
 import com.peltevo.heartrate.widgets.AutoHeightTextView;
 import com.peltevo.heartrate.widgets.GradientView;
@@ -23,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns camera preview frames into a heart rate for the given activity. All measurement state
@@ -86,13 +90,13 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
             // Once 64 values are held, the live graph is refreshed on every frame, even before the
             // first estimate.
             if (a.intervals.size() >= 64) {
-                long length = kotlin.collections.CollectionsKt.sumOfLong(a.timestamps);
+                long length = CollectionsKt.sumOfLong(a.timestamps);
                 // The division is done in float arithmetic, so the fraction is kept. For example,
                 // 64000 / 2150 gives 29.77.
                 float fs = a.timestamps.size() * 1000f / length;
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.intervals;
-                double average = kotlin.collections.CollectionsKt.sumOfDouble(list);
+                double average = CollectionsKt.sumOfDouble(list);
                 double n = (double) a.intervals.size();
                 // The sum from sumOfDouble is divided by the list size to give the mean passed to
                 // the filter.
@@ -106,10 +110,10 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 if (count >= n2) {
                     switch (filter.length) {
                         case 0:
-                            points = kotlin.collections.CollectionsKt.emptyList();
+                            points = CollectionsKt.emptyList();
                             break;
                         case 1:
-                            points = kotlin.collections.CollectionsKt.listOf(filter[0]);
+                            points = CollectionsKt.listOf(filter[0]);
                             break;
                         default:
                             points = new ArrayList<>(filter.length);
@@ -145,10 +149,10 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
 
                 int n3 = 256;
                 // The rate uses the fixed 256, not the list size, matching the trimmed window.
-                float fs = n3 * 1000f / kotlin.collections.CollectionsKt.sumOfLong(a.timestamps);
+                float fs = n3 * 1000f / CollectionsKt.sumOfLong(a.timestamps);
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.intervals;
-                double average = kotlin.collections.CollectionsKt.sumOfDouble(list);
+                double average = CollectionsKt.sumOfDouble(list);
                 double n = a.intervals.size();
                 average /= n;
                 float[] filter = SignalFilter.filter(hp, list, average);
@@ -433,7 +437,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 // Setting measuring before finish stops any frame still queued.
                 if (a.unusedIndex == 24) {
                     ViewUtilsKt.vibrate(a);
-                    com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE).logEvent("measure_end", null);
+                    AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("measure_end", null);
                     Intent intent = new Intent();
                     intent.putExtra("rate", a.getTrimmedMean());
                     a.setResult(Activity.RESULT_OK, intent);

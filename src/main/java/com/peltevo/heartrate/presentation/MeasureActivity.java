@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.misc.MeasurePreviewCallback;
@@ -80,7 +81,7 @@ public final class MeasureActivity extends AppCompatActivity {
 				validateRequestPermissionsRequestCode(1);
 				requestPermissions(permissions, 1);
 			} else {
-				androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1);
+				ActivityCompat.requestPermissions(this, permissions, 1);
 			}
 		} else {
 			AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("measure_start", null);
