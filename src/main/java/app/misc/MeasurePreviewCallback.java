@@ -63,8 +63,8 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 // warm-up and the 24 estimates start over, so the accepted frames are always
                 // consecutive.
                 a.unusedCount = 0;
-                a.intervals.clear();
-                a.timestamps.clear();
+                a.redMeans.clear();
+                a.frameIntervals.clear();
                 a.unusedIndex = 0;
                 a.samples.clear();
                 ((ConstraintLayout) a.findViewById(R.id.container_hint)).setVisibility(View.VISIBLE);
@@ -74,8 +74,8 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 // two are at most 128. The two lists grow in step, with one entry per accepted
                 // frame.
                 a.unusedCount++;
-                a.intervals.add(statistics[0]);
-                a.timestamps.add(interval);
+                a.redMeans.add(statistics[0]);
+                a.frameIntervals.add(interval);
             }
             // The monitor replaces the hint only after more than 64 consecutive accepted frames.
             if (a.unusedCount > 64) {
@@ -89,15 +89,15 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
             }
             // Once 64 values are held, the live graph is refreshed on every frame, even before the
             // first estimate.
-            if (a.intervals.size() >= 64) {
-                long length = CollectionsKt.sumOfLong(a.timestamps);
+            if (a.redMeans.size() >= 64) {
+                long length = CollectionsKt.sumOfLong(a.frameIntervals);
                 // The division is done in float arithmetic, so the fraction is kept. For example,
                 // 64000 / 2150 gives 29.77.
-                float fs = a.timestamps.size() * 1000f / length;
+                float fs = a.frameIntervals.size() * 1000f / length;
                 double[] hp = a.calculateBandpassFilter(fs);
-                List<Double> list = a.intervals;
+                List<Double> list = a.redMeans;
                 double average = CollectionsKt.sumOfDouble(list);
-                double n = (double) a.intervals.size();
+                double n = (double) a.redMeans.size();
                 // The sum from sumOfDouble is divided by the list size to give the mean passed to
                 // the filter.
                 average /= n;
@@ -142,18 +142,18 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 a.unusedCount = 256;
                 // Once the lists hold more than 256 entries, the oldest 10 are dropped, so both
                 // keep the 256-entry window that n3 assumes, even when an earlier estimate failed.
-                if (a.intervals.size() > 256) {
-                    a.intervals.subList(0, 10).clear();
-                    a.timestamps.subList(0, 10).clear();
+                if (a.redMeans.size() > 256) {
+                    a.redMeans.subList(0, 10).clear();
+                    a.frameIntervals.subList(0, 10).clear();
                 }
 
                 int n3 = 256;
                 // The rate uses the fixed 256, not the list size, matching the trimmed window.
-                float fs = n3 * 1000f / CollectionsKt.sumOfLong(a.timestamps);
+                float fs = n3 * 1000f / CollectionsKt.sumOfLong(a.frameIntervals);
                 double[] hp = a.calculateBandpassFilter(fs);
-                List<Double> list = a.intervals;
+                List<Double> list = a.redMeans;
                 double average = CollectionsKt.sumOfDouble(list);
-                double n = a.intervals.size();
+                double n = a.redMeans.size();
                 average /= n;
                 float[] filter = SignalFilter.filter(hp, list, average);
 

@@ -51,8 +51,8 @@ public final class MeasureActivity extends AppCompatActivity {
 	public boolean surfaceReady = false;
 	public boolean cameraStarted = false;
 
-	public ArrayList<Double> intervals = new ArrayList<>();
-	public ArrayList<Long> timestamps = new ArrayList<>();
+	public ArrayList<Double> redMeans = new ArrayList<>();
+	public ArrayList<Long> frameIntervals = new ArrayList<>();
 	public long lastTimestamp;
 	public int unusedCount;
 	public int unusedIndex;

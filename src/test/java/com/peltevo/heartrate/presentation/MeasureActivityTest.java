@@ -135,7 +135,7 @@ public class MeasureActivityTest {
         n++;
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals(View.GONE, monitor.getVisibility());
-        assertEquals(0, a.intervals.size());
+        assertEquals(0, a.redMeans.size());
 
         float rate = measure(a, 72);
         assertEquals(72, rate, 3);
