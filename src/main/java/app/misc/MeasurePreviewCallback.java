@@ -62,7 +62,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 // A rejected frame resets every counter, buffer and sample. Both the 64-frame
                 // warm-up and the 24 estimates start over, so the accepted frames are always
                 // consecutive.
-                a.unusedCount = 0;
+                a.acceptedFrames = 0;
                 a.redMeans.clear();
                 a.frameIntervals.clear();
                 a.unusedIndex = 0;
@@ -73,18 +73,18 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 // An accepted frame is a frame where statistics[0] is at least 128 and the other
                 // two are at most 128. The two lists grow in step, with one entry per accepted
                 // frame.
-                a.unusedCount++;
+                a.acceptedFrames++;
                 a.redMeans.add(statistics[0]);
                 a.frameIntervals.add(interval);
             }
             // The monitor replaces the hint only after more than 64 consecutive accepted frames.
-            if (a.unusedCount > 64) {
+            if (a.acceptedFrames > 64) {
                 ((ConstraintLayout) a.findViewById(R.id.container_hint)).setVisibility(View.GONE);
                 ((ConstraintLayout) a.findViewById(R.id.container_monitor)).setVisibility(View.VISIBLE);
             }
             // Each value is passed once per run: the count resets on a rejected frame and wraps
             // from 266 back to 256. So the device vibrates once at 10 and once at 64.
-            if (a.unusedCount == 64 || a.unusedCount == 10) {
+            if (a.acceptedFrames == 64 || a.acceptedFrames == 10) {
                 ViewUtilsKt.vibrate(a);
             }
             // Once 64 values are held, the live graph is refreshed on every frame, even before the
@@ -135,11 +135,11 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
             // && binds tighter than ||. The first estimate runs at 256 frames while unusedIndex is
             // still 0. After that one runs every 10 frames, when the count reaches 266 and is set
             // back to 256.
-            if (a.unusedCount == 266
-                    || a.unusedCount == 256
+            if (a.acceptedFrames == 266
+                    || a.acceptedFrames == 256
                     && a.unusedIndex == 0
             ) {
-                a.unusedCount = 256;
+                a.acceptedFrames = 256;
                 // Once the lists hold more than 256 entries, the oldest 10 are dropped, so both
                 // keep the 256-entry window that n3 assumes, even when an earlier estimate failed.
                 if (a.redMeans.size() > 256) {
@@ -448,7 +448,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
 
             // During warm-up the heart fill drains from 10000 to 0. At 32 frames the level is
             // 10000 - 32 * 10000 / 64 = 5000.
-            if (a.unusedCount <= 64) {
+            if (a.acceptedFrames <= 64) {
                 ((GradientView) a.findViewById(R.id.view_fade)).setProgress(0);
                 Drawable drawable = ((ImageView) a.findViewById(R.id.image_heart_fill)).getDrawable();
                 ClipDrawable clip;
@@ -459,13 +459,13 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 }
 
                 if (clip != null) {
-                    clip.setLevel(10000 - a.unusedCount * 10000 / 64);
+                    clip.setLevel(10000 - a.acceptedFrames * 10000 / 64);
                 }
             } else {
                 // 432 is 24 * 10 + (256 - 64), the full length of the measurement. At 64 frames
                 // the progress is 10 * 511 / 432 = 11 and the level is 231.
-                if (a.unusedCount < 256) {
-                    ((GradientView) a.findViewById(R.id.view_fade)).setProgress((a.unusedCount - 64 + 10) * 511 / 432);
+                if (a.acceptedFrames < 256) {
+                    ((GradientView) a.findViewById(R.id.view_fade)).setProgress((a.acceptedFrames - 64 + 10) * 511 / 432);
                     Drawable drawable = ((ImageView) a.findViewById(R.id.image_heart_fill)).getDrawable();
                     ClipDrawable clip;
                     if (drawable instanceof ClipDrawable) {
@@ -475,10 +475,10 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                     }
 
                     if (clip != null) {
-                        clip.setLevel((a.unusedCount - 64 + 10) * 10000 / 432);
+                        clip.setLevel((a.acceptedFrames - 64 + 10) * 10000 / 432);
                     }
                 } else {
-                    ((GradientView) a.findViewById(R.id.view_fade)).setProgress((a.unusedIndex * 10 + a.unusedCount - 64) * 511 / 432);
+                    ((GradientView) a.findViewById(R.id.view_fade)).setProgress((a.unusedIndex * 10 + a.acceptedFrames - 64) * 511 / 432);
                     // After 256, each estimate adds 10. With 24 estimates the total is 240 + 192 =
                     // 432, giving progress 511 and level 10000.
                     Drawable drawable = ((ImageView) a.findViewById(R.id.image_heart_fill)).getDrawable();
@@ -490,7 +490,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                     }
 
                     if (clip != null) {
-                        clip.setLevel((a.unusedIndex * 10 + a.unusedCount - 64) * 10000 / 432);
+                        clip.setLevel((a.unusedIndex * 10 + a.acceptedFrames - 64) * 10000 / 432);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public final class MeasureActivity extends AppCompatActivity {
 	public ArrayList<Double> redMeans = new ArrayList<>();
 	public ArrayList<Long> frameIntervals = new ArrayList<>();
 	public long lastTimestamp;
-	public int unusedCount;
+	public int acceptedFrames;
 	public int unusedIndex;
 	public static final int INITIAL_STATE = 0;
 	public final Camera.PreviewCallback previewCallback = new MeasurePreviewCallback(this);
