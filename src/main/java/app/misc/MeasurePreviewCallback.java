@@ -65,7 +65,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 a.acceptedFrames = 0;
                 a.redMeans.clear();
                 a.frameIntervals.clear();
-                a.unusedIndex = 0;
+                a.estimateCount = 0;
                 a.samples.clear();
                 ((ConstraintLayout) a.findViewById(R.id.container_hint)).setVisibility(View.VISIBLE);
                 ((ConstraintLayout) a.findViewById(R.id.container_monitor)).setVisibility(View.GONE);
@@ -132,12 +132,12 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 graph.setData(points);
             }
 
-            // && binds tighter than ||. The first estimate runs at 256 frames while unusedIndex is
+            // && binds tighter than ||. The first estimate runs at 256 frames while estimateCount is
             // still 0. After that one runs every 10 frames, when the count reaches 266 and is set
             // back to 256.
             if (a.acceptedFrames == 266
                     || a.acceptedFrames == 256
-                    && a.unusedIndex == 0
+                    && a.estimateCount == 0
             ) {
                 a.acceptedFrames = 256;
                 // Once the lists hold more than 256 entries, the oldest 10 are dropped, so both
@@ -428,14 +428,14 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
 
                     // Only successful estimates are stored and counted toward the 24 needed.
                     a.samples.add(maxRate);
-                    a.unusedIndex++;
+                    a.estimateCount++;
                 } catch (Exception ignore) {
                     // A failed estimate is skipped
                 }
 
                 // The result needs at least 256 + 23 * 10 = 486 consecutive accepted frames.
                 // Setting measuring before finish stops any frame still queued.
-                if (a.unusedIndex == 24) {
+                if (a.estimateCount == 24) {
                     ViewUtilsKt.vibrate(a);
                     AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("measure_end", null);
                     Intent intent = new Intent();
@@ -478,7 +478,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                         clip.setLevel((a.acceptedFrames - 64 + 10) * 10000 / 432);
                     }
                 } else {
-                    ((GradientView) a.findViewById(R.id.view_fade)).setProgress((a.unusedIndex * 10 + a.acceptedFrames - 64) * 511 / 432);
+                    ((GradientView) a.findViewById(R.id.view_fade)).setProgress((a.estimateCount * 10 + a.acceptedFrames - 64) * 511 / 432);
                     // After 256, each estimate adds 10. With 24 estimates the total is 240 + 192 =
                     // 432, giving progress 511 and level 10000.
                     Drawable drawable = ((ImageView) a.findViewById(R.id.image_heart_fill)).getDrawable();
@@ -490,7 +490,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                     }
 
                     if (clip != null) {
-                        clip.setLevel((a.unusedIndex * 10 + a.acceptedFrames - 64) * 10000 / 432);
+                        clip.setLevel((a.estimateCount * 10 + a.acceptedFrames - 64) * 10000 / 432);
                     }
                 }
             }

@@ -55,7 +55,7 @@ public final class MeasureActivity extends AppCompatActivity {
 	public ArrayList<Long> frameIntervals = new ArrayList<>();
 	public long lastTimestamp;
 	public int acceptedFrames;
-	public int unusedIndex;
+	public int estimateCount;
 	public static final int INITIAL_STATE = 0;
 	public final Camera.PreviewCallback previewCallback = new MeasurePreviewCallback(this);
 	public boolean measuring;
