@@ -43,9 +43,9 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
         MeasureActivity a = activity;
-        // Frames are handled only while a.measuring is false. It is set true when the result is
+        // Frames are handled only while a.finished is false. It is set true when the result is
         // delivered, so any later frame does nothing.
-        if (!a.measuring) {
+        if (!a.finished) {
             Camera.Size size = camera.getParameters().getPreviewSize();
             long timestamp = System.currentTimeMillis();
             // The first frame has no earlier timestamp, so its interval is taken from the preview
@@ -434,14 +434,14 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 }
 
                 // The result needs at least 256 + 23 * 10 = 486 consecutive accepted frames.
-                // Setting measuring before finish stops any frame still queued.
+                // Setting finished before finish() stops any frame still queued.
                 if (a.estimateCount == 24) {
                     ViewUtilsKt.vibrate(a);
                     AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("measure_end", null);
                     Intent intent = new Intent();
                     intent.putExtra("rate", a.getTrimmedMean());
                     a.setResult(Activity.RESULT_OK, intent);
-                    a.measuring = true;
+                    a.finished = true;
                     a.finish();
                 }
             }

@@ -58,7 +58,7 @@ public final class MeasureActivity extends AppCompatActivity {
 	public int estimateCount;
 	public static final int INITIAL_STATE = 0;
 	public final Camera.PreviewCallback previewCallback = new MeasurePreviewCallback(this);
-	public boolean measuring;
+	public boolean finished;
 	public ArrayList<Float> samples = new ArrayList<>();
 
 	public boolean hasPermission;
