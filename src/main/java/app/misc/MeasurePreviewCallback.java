@@ -97,7 +97,7 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.redMeans;
                 double average = CollectionsKt.sumOfDouble(list);
-                double n = (double) a.redMeans.size();
+                double n = a.redMeans.size();
                 // The sum from sumOfDouble is divided by the list size to give the mean passed to
                 // the filter.
                 average /= n;
@@ -141,15 +141,14 @@ public final class MeasurePreviewCallback implements Camera.PreviewCallback {
             ) {
                 a.acceptedFrames = 256;
                 // Once the lists hold more than 256 entries, the oldest 10 are dropped, so both
-                // keep the 256-entry window that n3 assumes, even when an earlier estimate failed.
+                // keep the 256-entry window the rate below assumes, even after a failed estimate.
                 if (a.redMeans.size() > 256) {
                     a.redMeans.subList(0, 10).clear();
                     a.frameIntervals.subList(0, 10).clear();
                 }
 
-                int n3 = 256;
                 // The rate uses the fixed 256, not the list size, matching the trimmed window.
-                float fs = n3 * 1000f / CollectionsKt.sumOfLong(a.frameIntervals);
+                float fs = 256 * 1000f / CollectionsKt.sumOfLong(a.frameIntervals);
                 double[] hp = a.calculateBandpassFilter(fs);
                 List<Double> list = a.redMeans;
                 double average = CollectionsKt.sumOfDouble(list);
