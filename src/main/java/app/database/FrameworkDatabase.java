@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteCursorDriver;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQuery;
 
-import query.SimpleQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import app.listeners.SqlDatabase;
-import app.listeners.SqlQuery;
 
 public class FrameworkDatabase implements SqlDatabase {
     public static final String[] EMPTY_ARGS = new String[0];
@@ -28,7 +28,7 @@ public class FrameworkDatabase implements SqlDatabase {
         database.close();
     }
 
-    public Cursor rawQuery(final SqlQuery sqlQuery) {
+    public Cursor rawQuery(final SupportSQLiteQuery sqlQuery) {
         // The factory runs while the query is compiled, so sqlQuery gets the SQLiteQuery before the
         // cursor exists. The SQL is sqlQuery.getSql() and there are never bind arguments.
         return database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
@@ -43,6 +43,6 @@ public class FrameworkDatabase implements SqlDatabase {
     }
 
     public Cursor query(String s) {
-        return rawQuery(new SimpleQuery(s));
+        return rawQuery(new SimpleSQLiteQuery(s));
     }
 }

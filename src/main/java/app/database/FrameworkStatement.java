@@ -2,16 +2,46 @@ package app.database;
 
 import android.database.sqlite.SQLiteProgram;
 
-import app.listeners.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
- * Lets a compiled SQLite program be closed through the SqlStatement interface.
+ * Lets a compiled SQLite program be bound and closed through the SupportSQLiteProgram interface.
  */
-public class FrameworkStatement implements SqlStatement {
+public class FrameworkStatement implements SupportSQLiteProgram {
     public final SQLiteProgram program;
 
     public FrameworkStatement(SQLiteProgram program) {
         this.program = program;
+    }
+
+    @Override
+    public void bindNull(int index) {
+        program.bindNull(index);
+    }
+
+    @Override
+    public void bindLong(int index, long value) {
+        program.bindLong(index, value);
+    }
+
+    @Override
+    public void bindDouble(int index, double value) {
+        program.bindDouble(index, value);
+    }
+
+    @Override
+    public void bindString(int index, String value) {
+        program.bindString(index, value);
+    }
+
+    @Override
+    public void bindBlob(int index, byte[] value) {
+        program.bindBlob(index, value);
+    }
+
+    @Override
+    public void clearBindings() {
+        program.clearBindings();
     }
 
     @Override

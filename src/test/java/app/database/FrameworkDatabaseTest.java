@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import app.listeners.SqlStatement;
-import app.listeners.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +29,11 @@ public class FrameworkDatabaseTest {
     assertEquals(80, c.getInt(0));
     c.close();
 
-    final SqlStatement[] got = new SqlStatement[1];
-    Cursor d = db.rawQuery(new SqlQuery() {
+    final SupportSQLiteProgram[] got = new SupportSQLiteProgram[1];
+    Cursor d = db.rawQuery(new SupportSQLiteQuery() {
       @Override public String getSql() { return "SELECT count(*) FROM m"; }
-      @Override public void bindTo(SqlStatement s) { got[0] = s; }
+      @Override public void bindTo(SupportSQLiteProgram s) { got[0] = s; }
+      @Override public int getArgCount() { return 0; }
     });
     assertTrue(d.moveToFirst());
     assertEquals(2, d.getInt(0));

@@ -1,8 +1,0 @@
-package app.listeners;
-
-/**
- * A compiled statement that can be closed.
- */
-public interface SqlStatement {
-    void close();
-}
