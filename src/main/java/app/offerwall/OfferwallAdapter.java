@@ -108,8 +108,6 @@ public final class OfferwallAdapter extends RecyclerView.Adapter {
     }
 
     public static final class HeaderHolder extends BaseOfferwallHolder {
-        public static final int ID = 0;
-
         public final ImageButton closeButton;
 
         @Override

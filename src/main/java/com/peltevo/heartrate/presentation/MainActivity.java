@@ -61,8 +61,6 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final Lazy viewModel$delegate
  = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ViewModelStoreGetter(this), new DefaultViewModelFactoryGetter(this));
-    public static final int DEFAULT_INDEX
- = 0;
     public InterstitialAd interstitialAd
 ;
 
